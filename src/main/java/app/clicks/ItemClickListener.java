@@ -1,0 +1,51 @@
+package app.clicks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseBinderAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.android.material.snackbar.Snackbar;
+
+import runtime.NullChecks;
+
+/**
+ * One listener class serving two roles chosen by type; what first and second must hold depends on
+ * that role.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final Object first;
+    public final Object second;
+    public final int type;
+
+    public ItemClickListener(Object first, Object second, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // type 0: item click on a binder adapter; any other type: snackbar action click
+        switch (type) {
+            case 0:
+                RecyclerView.ViewHolder viewHolder = (BaseViewHolder) first; BaseBinderAdapter self = (BaseBinderAdapter) second;
+                NullChecks.checkParameter(viewHolder, "$viewHolder");
+                NullChecks.checkParameter(self, "this$0");
+                int position = viewHolder.getBindingAdapterPosition();
+                // -1 means the holder is no longer bound to an adapter position, for example while
+                // it is being removed; the click is then ignored.
+                if (position != -1) {
+                    self.l(viewHolder.getItemViewType());
+                    NullChecks.checkExpression(view, "it");
+                    self.b.get(position);
+                }
+                return;
+            default:
+                // Any type other than 0 requires first to be a Snackbar and second a
+                // View.OnClickListener, or the casts throw ClassCastException.
+                Snackbar.a((Snackbar) first, (View.OnClickListener) second, view);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.clicks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseBinderAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import runtime.NullChecks;
+
+/**
+ * Long-click handler that reads the holder's position at event time, since the holder may have
+ * been rebound to another item.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    public final BaseViewHolder viewHolder;
+    public final BaseBinderAdapter adapter;
+
+    public ItemLongClickListener(BaseViewHolder viewHolder, BaseBinderAdapter adapter) {
+        this.viewHolder = viewHolder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        RecyclerView.ViewHolder viewHolder = this.viewHolder;
+        BaseBinderAdapter self = this.adapter;
+        NullChecks.checkParameter(viewHolder, "$viewHolder");
+        NullChecks.checkParameter(self, "this$0");
+        int position = viewHolder.getBindingAdapterPosition();
+        // Position -1 means the holder is no longer bound; the lookup is skipped.
+        if (position != -1) {
+            self.l(viewHolder.getItemViewType());
+            NullChecks.checkExpression(view, "it");
+            self.b.get(position);
+        }
+        // Returning false leaves the long click unconsumed, so the view's other long-press
+        // handling still runs.
+        return false;
+    }
+}

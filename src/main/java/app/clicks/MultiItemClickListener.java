@@ -1,0 +1,45 @@
+package app.clicks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import provider.ItemProvider;
+
+import runtime.NullChecks;
+
+/**
+ * Resolves its provider at click time from the holder's item view type, so a rebound holder uses
+ * the provider for its current type.
+ */
+public final class MultiItemClickListener implements View.OnClickListener {
+    public final BaseViewHolder viewHolder;
+    public final BaseProviderMultiAdapter adapter;
+
+    public MultiItemClickListener(BaseViewHolder viewHolder, BaseProviderMultiAdapter adapter) {
+        this.viewHolder = viewHolder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final RecyclerView.ViewHolder viewHolder = this.viewHolder;
+        final BaseProviderMultiAdapter self = adapter;
+        NullChecks.checkParameter(viewHolder, "$viewHolder");
+        NullChecks.checkParameter(self, "this$0");
+        int position = viewHolder.getBindingAdapterPosition();
+        // Position -1 means the holder is no longer bound; nothing is resolved.
+        if (position != -1) {
+            int n = viewHolder.getItemViewType();
+            // n() needs an entry for every view type the adapter creates; if the lookup yields
+            // null, getClass() below throws NullPointerException.
+            ItemProvider provider = (ItemProvider) self.n().get(n);
+            NullChecks.checkExpression(v, "it");
+            self.b.get(position);
+            provider.getClass();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.clicks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import provider.ItemProvider;
+
+import runtime.NullChecks;
+
+/**
+ * Long-click version of MultiItemClickListener; the provider is resolved from the current item
+ * view type when the event arrives.
+ */
+public final class MultiItemLongClickListener implements View.OnLongClickListener {
+    public final BaseViewHolder viewHolder;
+    public final BaseProviderMultiAdapter adapter;
+
+    public MultiItemLongClickListener(BaseViewHolder viewHolder, BaseProviderMultiAdapter adapter) {
+        this.viewHolder = viewHolder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        final RecyclerView.ViewHolder viewHolder = this.viewHolder;
+        final BaseProviderMultiAdapter self = adapter;
+        NullChecks.checkParameter(viewHolder, "$viewHolder");
+        NullChecks.checkParameter(self, "this$0");
+        int position = viewHolder.getBindingAdapterPosition();
+        if (position != -1) {
+            int n = viewHolder.getItemViewType();
+            // Every view type must map to an ItemProvider; a null result makes getClass() below
+            // throw NullPointerException.
+            ItemProvider provider = (ItemProvider) self.n().get(n);
+            NullChecks.checkExpression(v, "it");
+            self.b.get(position);
+            provider.getClass();
+        }
+        // false leaves the long click unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+package app.clicks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import provider.ItemProvider;
+
+import runtime.NullChecks;
+
+/**
+ * Uses the provider captured when the listener was built instead of looking it up by view type;
+ * all references are checked on each click.
+ */
+public final class MultiProviderClickListener implements View.OnClickListener {
+    public final BaseViewHolder viewHolder;
+    public final BaseProviderMultiAdapter adapter;
+    public final ItemProvider provider;
+
+    public MultiProviderClickListener(BaseViewHolder viewHolder, BaseProviderMultiAdapter adapter, ItemProvider provider) {
+        this.viewHolder = viewHolder;
+        this.adapter = adapter;
+        this.provider = provider;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final RecyclerView.ViewHolder viewHolder = this.viewHolder;
+        final BaseQuickAdapter self = adapter;
+        final ItemProvider provider = this.provider;
+        NullChecks.checkParameter(viewHolder, "$viewHolder");
+        NullChecks.checkParameter(self, "this$0");
+        NullChecks.checkParameter(provider, "$provider");
+        final int position = viewHolder.getBindingAdapterPosition();
+        // -1 means the holder has no valid binding position, so no item is read.
+        if (position != -1) {
+            NullChecks.checkExpression(v, "v");
+            self.b.get(position);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.clicks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import provider.ItemProvider;
+
+import runtime.NullChecks;
+
+/**
+ * Long-click handler holding the provider captured at construction; viewHolder, adapter and
+ * provider are null-checked each time it fires.
+ */
+public final class MultiProviderLongClickListener implements View.OnLongClickListener {
+    public final BaseViewHolder viewHolder;
+    public final BaseProviderMultiAdapter adapter;
+    public final ItemProvider provider;
+
+    public MultiProviderLongClickListener(BaseViewHolder viewHolder, BaseProviderMultiAdapter adapter, ItemProvider provider) {
+        this.viewHolder = viewHolder;
+        this.adapter = adapter;
+        this.provider = provider;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        final RecyclerView.ViewHolder viewHolder = this.viewHolder;
+        final BaseQuickAdapter self = adapter;
+        final ItemProvider provider = this.provider;
+        NullChecks.checkParameter(viewHolder, "$viewHolder");
+        NullChecks.checkParameter(self, "this$0");
+        NullChecks.checkParameter(provider, "$provider");
+        final int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
+        // -1 marks a holder without a valid binding position; the item lookup is skipped.
+        if (bindingAdapterPosition != -1) {
+            NullChecks.checkExpression(v, "v");
+            self.b.get(bindingAdapterPosition);
+        }
+        // Returning false reports the event as not consumed, so other long-press handling still
+        // runs.
+        return false;
+    }
+}

@@ -1,0 +1,47 @@
+package app.clicks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import binder.ItemBinder;
+
+import com.chad.library.adapter.base.BaseBinderAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import runtime.NullChecks;
+
+/**
+ * Long-click counterpart of ProviderClickListener; all three references are null-checked on every
+ * event.
+ */
+public final class ProviderLongClickListener implements View.OnLongClickListener {
+    public final BaseViewHolder viewHolder;
+    public final BaseBinderAdapter adapter;
+    public final ItemBinder provider;
+
+    public ProviderLongClickListener(BaseViewHolder viewHolder, BaseBinderAdapter adapter, ItemBinder provider) {
+        this.viewHolder = viewHolder;
+        this.adapter = adapter;
+        this.provider = provider;
+    }
+
+    @Override
+    public final boolean onLongClick(View v) {
+        final RecyclerView.ViewHolder viewHolder = this.viewHolder;
+        final BaseBinderAdapter self = adapter;
+        final ItemBinder provider = this.provider;
+        NullChecks.checkParameter(viewHolder, "$viewHolder");
+        NullChecks.checkParameter(self, "this$0");
+        NullChecks.checkParameter(provider, "$provider");
+        int position = viewHolder.getBindingAdapterPosition();
+        // -1 marks a holder without a valid binding position, so nothing is looked up.
+        if (position != -1) {
+            NullChecks.checkExpression(v, "v");
+            self.b.get(position);
+        }
+        // false reports the long click as not consumed, leaving other long-press handling on the
+        // view active.
+        return false;
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.view.View;
+
+import app.update.DateUtils;
+import app.update.NumberUtils;
+
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
+import com.quavitra.ads.utils.SystemUtil;
+import com.quavitra.tsgy.LunarActivity;
+
+import entity.DateValue;
+
+import listener.DatePickedListener;
+
+public final class DatePickerClickListener implements View.OnClickListener {
+    public final LunarActivity activity;
+
+    public DatePickerClickListener(LunarActivity activity) {
+        this.activity = activity;
+    }
+
+    public static final class WheelDateFormatter extends NumberUtils {
+        @Override
+        public final String format(int i) {
+            // Only delegates to NumberUtils.format, unchanged.
+            return super.format(i);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        DatePicker picker = new DatePicker(activity);
+        DateWheelLayout wheelLayout = picker.n;
+        picker.o = new DatePickedListener() {};
+        wheelLayout.setDateMode(0);
+        wheelLayout.setDateFormatter(new WheelDateFormatter());
+        // The bounds cover every four-digit year, matching the yyyy-MM-dd form that parseDate
+        // reads.
+        wheelLayout.p(DateValue.of(DateUtils.parseDate("0001-01-01")), DateValue.of(DateUtils.parseDate("9999-12-31")), null);
+        // The picker opens on the date the activity is currently showing.
+        wheelLayout.setDefaultValue(DateValue.of(activity.currentDate));
+        String year_unit;
+        String month_unit;
+        String day_unit;
+        // Chinese unit labels when SystemUtil.isChina() is true, otherwise single Latin letters.
+        if (SystemUtil.isChina()) {
+            year_unit = "年";
+            month_unit = "月";
+            day_unit = "日";
+        } else {
+            year_unit = "Y";
+            month_unit = "M";
+            day_unit = "D";
+        }
+        wheelLayout.o(year_unit, month_unit, day_unit);
+        // Shown only after the wheel layout is fully configured.
+        picker.show();
+    }
+}

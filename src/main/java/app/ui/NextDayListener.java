@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+import app.update.DateUtils;
+
+import com.quavitra.tsgy.LunarActivity;
+
+public final class NextDayListener implements View.OnClickListener {
+    public final LunarActivity activity;
+
+    public NextDayListener(LunarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 86400000 ms = 24 × 60 × 60 × 1000, one day forward from the shown date, passed on as a
+        // yyyy-MM-dd string.
+        activity.showDate(DateUtils.formatTimestamp(activity.currentDate.getTime() + 86400000L, "yyyy-MM-dd"));
+    }
+}

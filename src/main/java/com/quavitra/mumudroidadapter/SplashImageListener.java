@@ -1,0 +1,52 @@
+package com.quavitra.mumudroidadapter;
+
+import com.quavitra.ads.utils.Log;
+
+import e.s_2;
+
+import java.io.File;
+
+import t.f_2;
+
+import u.i_2;
+
+/**
+ * Receives the outcome of the image download that SplashAdCallback started.
+ */
+public final class SplashImageListener implements f_2 {
+
+    public final SplashAdCallback adCallback;
+    public final int showTip;
+    public final String url;
+    public final String adId;
+
+    public SplashImageListener(SplashAdCallback splashAdCallback, int showAdTip, String adLink, String adId) {
+        this.adCallback = splashAdCallback;
+        this.showTip = showAdTip;
+        this.url = adLink;
+        this.adId = adId;
+    }
+
+    @Override
+    public final boolean onLoadFailed(s_2 e, Object model, i_2 target, boolean isFirstResource) {
+        Log.e(StringBuilders.newStringBuilder("Splash pic onLoadFailed: ").append(e != null ? e.getMessage() : "").toString());
+        if (adCallback.listener != null)
+            adCallback.listener.onFailure(400, "Splash pic onLoadFailed");
+        return false;
+    }
+
+    @Override
+    public final boolean onResourceReady(Object resource, Object model, i_2 target, c.a_2 dataSource, boolean isFirstResource) {
+        File adFile = (File) resource;
+        // A null file or one that no longer exists counts as a failure with code 400.
+        if (adFile != null && adFile.exists()) {
+            // Building the view touches widgets, so it is posted to the activity's UI thread.
+            adCallback.activity.runOnUiThread(new SplashViewUpdater(this, adFile));
+        } else {
+            Log.e("Splash resource is null");
+            if (adCallback.listener != null)
+                adCallback.listener.onFailure(400, "Splash resource is null");
+        }
+        return false;
+    }
+}

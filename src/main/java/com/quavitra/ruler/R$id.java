@@ -1,0 +1,4 @@
+package com.quavitra.ruler;
+
+public final class R$id {
+}

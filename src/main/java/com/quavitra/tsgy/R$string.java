@@ -1,0 +1,4 @@
+package com.quavitra.tsgy;
+
+public final class R$string {
+}

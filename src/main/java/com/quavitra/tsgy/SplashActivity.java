@@ -1,0 +1,113 @@
+package com.quavitra.tsgy;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ui.SplashAdListener;
+import app.update.AppConfig;
+import app.update.AppUtils;
+import app.update.PrefsHelper;
+
+import com.quavitra.ads.core.GAD;
+import com.quavitra.ads.core.managers.SplashManager;
+import com.quavitra.ads.utils.Log;
+
+/**
+ * Launch screen. It waits one second, then shows a splash ad if the network is up or opens
+ * TabActivity if it is not. A ten-second fallback always moves on.
+ */
+public class SplashActivity extends AppCompatActivity {
+    public ViewGroup adContainer;
+    public SplashManager splashManager;
+    public Handler handler = new Handler();
+
+
+    /**
+     * finish() removes the splash, so pressing Back in TabActivity does not return here.
+     */
+    public void enterMain() {
+        startActivity(new Intent(SplashActivity.this, TabActivity.class));
+        finish();
+    }
+
+    public Runnable skipRunnable = new Runnable() {
+        @Override
+        public void run() {
+            enterMain();
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+                    showSplash();
+                } else {
+                    enterMain();
+                }
+            }
+        }, 1000);
+        // Fallback so a splash ad that never calls back cannot hold this screen longer than 10 s.
+        // It is cancelled in onDestroy.
+        handler.postDelayed(skipRunnable, 10000);
+    }
+
+
+    /**
+     * Limited-ad channels skip the ad until the user has agreed to the policy, and while App
+     * reports a first launch within the last 240 minutes.
+     */
+    private void showSplash() {
+        if (AppConfig.isLimitAdChannel()) {
+            boolean isFirst = PrefsHelper.getBoolean(getApplicationContext(), "key_agreed", false);
+            if (!isFirst) {
+                //用户第一次打开
+                enterMain();
+                return;
+            }
+            boolean isNewInstallUser = App.instance.isWithinMinutesOfFirstLaunch(240);
+            if (isNewInstallUser) {
+                Log.e("showSplash isLimitADChannel isNewInstallUser");
+                enterMain();
+                return;
+            }
+        }
+        adContainer = findViewById(R.id.ad_container);
+        splashManager = GAD.createSplashManager();
+        splashManager.showSplash(SplashActivity.this,
+                adContainer,
+                "YOUR_SPLASH_UNIT_ID",
+                new SplashAdListener(SplashActivity.this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (splashManager != null)
+            splashManager.destroySplash();
+        // Cancels the 10 s fallback so it cannot start TabActivity again once this screen is gone.
+        handler.removeCallbacks(skipRunnable);
+    }
+
+    /**
+     * Back, and Home where it is delivered, is consumed so the user cannot leave midway through
+     * the splash.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
+            return true;
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+}
