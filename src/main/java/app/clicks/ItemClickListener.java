@@ -45,7 +45,9 @@ public final class ItemClickListener implements View.OnClickListener {
             default:
                 // Any type other than 0 requires first to be a Snackbar and second a
                 // View.OnClickListener, or the casts throw ClassCastException.
-                Snackbar.a((Snackbar) first, (View.OnClickListener) second, view);
+                // The action runs the listener, then dismisses the snackbar.
+                ((View.OnClickListener) second).onClick(view);
+                ((Snackbar) first).dismiss();
         }
     }
 }

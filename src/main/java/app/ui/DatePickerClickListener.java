@@ -12,6 +12,8 @@ import com.quavitra.tsgy.LunarActivity;
 
 import entity.DateValue;
 
+import java.util.Locale;
+
 import listener.DatePickedListener;
 
 public final class DatePickerClickListener implements View.OnClickListener {
@@ -23,9 +25,9 @@ public final class DatePickerClickListener implements View.OnClickListener {
 
     public static final class WheelDateFormatter extends NumberUtils {
         @Override
-        public final String format(int i) {
-            // Only delegates to NumberUtils.format, unchanged.
-            return super.format(i);
+        public final String formatDay(int i) {
+            // Only delegates to NumberUtils.formatDay, unchanged.
+            return super.formatDay(i);
         }
     }
 
@@ -33,7 +35,12 @@ public final class DatePickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DatePicker picker = new DatePicker(activity);
         DateWheelLayout wheelLayout = picker.n;
-        picker.o = new DatePickedListener() {};
+        picker.o = new DatePickedListener() {
+            @Override
+            public void onDatePicked(int year, int month, int day) {
+                activity.showDate(String.format(Locale.US, "%04d-%02d-%02d", year, month, day));
+            }
+        };
         wheelLayout.setDateMode(0);
         wheelLayout.setDateFormatter(new WheelDateFormatter());
         // The bounds cover every four-digit year, matching the yyyy-MM-dd form that parseDate

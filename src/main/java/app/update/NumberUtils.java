@@ -39,9 +39,11 @@ public class NumberUtils implements PickerFormatter, WheelFormatter {
      * any other value throws NoBranchMatchedException.
      */
     public static final LazyValue createLazy(NoArgFunction initializer) {
-        androidx.constraintlayout.core.a_2.b(3, "mode");
+        // The mode is held as its ordinal + 1 (0 would be null): 3 is the unsafe mode.
+        int mode = 3;
+        NullChecks.checkParameter(mode == 0 ? null : mode, "mode");
         NullChecks.checkParameter(initializer, "initializer");
-        switch (com.bumptech.glide.f_2.a(3)) {
+        switch (mode - 1) {
             case 0:
                 return new SynchronizedLazy<Object>(initializer);
             case 1:
@@ -99,7 +101,7 @@ public class NumberUtils implements PickerFormatter, WheelFormatter {
     @Override
     public String formatYear(int number) {
         // Numbers below 1000 are offset by 1000 before formatting: 23 becomes 1023.
-        return androidx.appcompat.widget.b_2.a("", number < 1000 ? 1000 + number : number);
+        return "" + (number < 1000 ? 1000 + number : number);
     }
 
     @Override

@@ -197,7 +197,7 @@ public class LocationService extends Service
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
         localBroadcastManager.sendBroadcast(intent);
 
-        AppConfig.locationModel = locationModel;
+        AppConfig.location = locationModel;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.quavitra.ads.utils.Log;
 import com.quavitra.mumudroidadapter.models.RenderType;
 
@@ -70,7 +71,7 @@ public final class BannerRenderTask implements Runnable {
 
             // With no image url, the picture view keeps whatever the layout gives it.
             if (!TextUtils.isEmpty(imageUrl)) {
-                com.bumptech.glide.b_2.e(callback.context).j().y(imageUrl).w(img);
+                Glide.with(callback.context).asBitmap().load(imageUrl).into(img);
             }
             title.setText(this.title);
             subtitle.setText(this.subtitle);

@@ -3,8 +3,11 @@ package com.quavitra.mumudroidadapter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.quavitra.ads.listeners.InterstitialListener;
 import com.quavitra.ads.utils.Log;
 import com.quavitra.mumudroidadapter.api.Callback;
@@ -12,11 +15,7 @@ import com.quavitra.mumudroidadapter.models.AdMaterial;
 import com.quavitra.mumudroidadapter.models.AdResp;
 import com.quavitra.mumudroidadapter.models.BaseResp;
 
-import e.l_2;
-
 import java.io.File;
-
-import t.g_2;
 
 /**
  * 插页广告：请求广告回调
@@ -85,15 +84,13 @@ public final class InterstitialAdCallback implements Callback {
 
             // The request is typed to File, so InterstitialLoadCallback receives a file and stores
             // it as picFile.
-            j_2 requestManager = com.bumptech.glide.b_2.e(context);
-            i_2 request = requestManager.i(File.class)
-                    .a(j_2.n)
-                    .y(imageUrl)
-                    .a(new g_2().m().d(l_2.b))
-                    .x(new InterstitialLoadCallback(this));
-            j_2 requestOwner = request.E;
+            RequestManager requestManager = Glide.with(context);
+            RequestBuilder<File> request = requestManager.downloadOnly()
+                    .load(imageUrl)
+                    .apply(new RequestOptions().dontTransform().diskCacheStrategy(DiskCacheStrategy.DATA))
+                    .listener(new InterstitialLoadCallback(this));
             //仅下载图片，不显示
-            request.v(new u.g_2<>(requestOwner), request);
+            request.preload();
         } catch (Exception e) {
             // Any exception, including a response that is not an AdResp, reports 500 with the
             // exception's class name.

@@ -1,19 +1,17 @@
 package com.quavitra.mumudroidadapter;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.quavitra.ads.utils.Log;
 
-import e.s_2;
-
 import java.io.File;
-
-import t.f_2;
-
-import u.i_2;
 
 /**
  * 插页广告图片加载回调
  */
-public final class InterstitialLoadCallback implements f_2 {
+public final class InterstitialLoadCallback implements RequestListener {
     public final InterstitialAdCallback callback;
 
     public InterstitialLoadCallback(InterstitialAdCallback callback) {
@@ -21,7 +19,7 @@ public final class InterstitialLoadCallback implements f_2 {
     }
 
     @Override
-    public final boolean onLoadFailed(s_2 e, Object model, i_2 target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         Log.e("Interstitial onLoadFailed: " + (e != null ? e.getMessage() : ""));
         if (callback.listener != null)
             callback.listener.onFailure(400, "Interstitial pic onLoadFailed");
@@ -29,7 +27,7 @@ public final class InterstitialLoadCallback implements f_2 {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, i_2 target, c.a_2 dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         //图片下载好了，通知加载成功
         callback.interstitial.picFile = (File) resource;
         // picFile is set before onLoad, so isReady is already true when listeners hear of the

@@ -5,8 +5,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.quavitra.ads.listeners.SplashListener;
 import com.quavitra.ads.models.AdSrc;
 import com.quavitra.ads.utils.DisplayUtils;
@@ -16,11 +19,7 @@ import com.quavitra.mumudroidadapter.models.AdMaterial;
 import com.quavitra.mumudroidadapter.models.AdResp;
 import com.quavitra.mumudroidadapter.models.BaseResp;
 
-import e.l_2;
-
 import java.io.File;
-
-import t.g_2;
 
 /**
  * Takes the ad result, picks one material and downloads its image as a file for
@@ -83,13 +82,13 @@ public final class SplashAdCallback implements Callback {
                 if (optimalAdMaterial != null) optimalPicUrl = optimalAdMaterial.url;
 
                 if (!TextUtils.isEmpty(optimalPicUrl)) {
-                    j_2 modelLoader = com.bumptech.glide.b_2.e(context);
+                    RequestManager modelLoader = Glide.with(context);
                     // The image is fetched as a File, so SplashViewUpdater works from a local
                     // copy.
-                    i_2 request = modelLoader.i(File.class).a(j_2.n).y(optimalPicUrl)
-                            .a(((g_2) new g_2().m()).d(l_2.b))
-                            .x(new SplashImageListener(this, showAdTip, url, adId));
-                    request.v(new u.g_2<>(request.E), request);
+                    RequestBuilder<File> request = modelLoader.downloadOnly().load(optimalPicUrl)
+                            .apply(new RequestOptions().dontTransform().diskCacheStrategy(DiskCacheStrategy.DATA))
+                            .listener(new SplashImageListener(this, showAdTip, url, adId));
+                    request.preload();
                 } else {
                     Log.e("Splash onResponse pic is null");
                     if (listener != null) listener.onFailure(400, "Splash onResponse pic is null");

@@ -1,19 +1,17 @@
 package com.quavitra.mumudroidadapter;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.quavitra.ads.utils.Log;
 
-import e.s_2;
-
 import java.io.File;
-
-import t.f_2;
-
-import u.i_2;
 
 /**
  * Receives the outcome of the image download that SplashAdCallback started.
  */
-public final class SplashImageListener implements f_2 {
+public final class SplashImageListener implements RequestListener {
 
     public final SplashAdCallback adCallback;
     public final int showTip;
@@ -28,7 +26,7 @@ public final class SplashImageListener implements f_2 {
     }
 
     @Override
-    public final boolean onLoadFailed(s_2 e, Object model, i_2 target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         Log.e(StringBuilders.newStringBuilder("Splash pic onLoadFailed: ").append(e != null ? e.getMessage() : "").toString());
         if (adCallback.listener != null)
             adCallback.listener.onFailure(400, "Splash pic onLoadFailed");
@@ -36,7 +34,7 @@ public final class SplashImageListener implements f_2 {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, i_2 target, c.a_2 dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         File adFile = (File) resource;
         // A null file or one that no longer exists counts as a failure with code 400.
         if (adFile != null && adFile.exists()) {

@@ -8,7 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.quavitra.ads.models.ReportType;
 import com.quavitra.ads.utils.Log;
 
@@ -64,8 +65,8 @@ public final class SplashViewUpdater implements Runnable {
             // The first tick comes after 500 ms and later ticks every 1000 ms.
             loadListener.adCallback.splash.handler.postDelayed(loadListener.adCallback.splash.countdownTask, 500);
 
-            j_2 modelLoader = com.bumptech.glide.b_2.e(loadListener.adCallback.context);
-            modelLoader.j().y(imageFile).w(adPic);
+            RequestManager modelLoader = Glide.with(loadListener.adCallback.context);
+            modelLoader.asBitmap().load(imageFile).into(adPic);
             // An empty url or "#" means there is no click-through, so the click area is removed.
             if (!TextUtils.isEmpty(loadListener.url) && !loadListener.url.equals("#")) {
                 adClick.setOnClickListener(new View.OnClickListener() {

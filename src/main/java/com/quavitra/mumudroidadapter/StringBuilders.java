@@ -3,6 +3,6 @@ package com.quavitra.mumudroidadapter;
 public final class StringBuilders {
     public static StringBuilder newStringBuilder(String prefix) {
         // Every log and error message in this package builds its text starting from here.
-        return androidx.activity.a_2.b(prefix);
+        return new StringBuilder(prefix);
     }
 }

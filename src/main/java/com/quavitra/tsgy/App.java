@@ -1,7 +1,7 @@
 package com.quavitra.tsgy;
 
 import app.update.AppConfig;
-import util.AppLogger;
+import util.AppLog;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
@@ -43,8 +43,8 @@ public class App extends Application {
         }
 
         try {
-            AppLogger.enabled = false;
-            AppLogger.log("MainApplication onCreate");
+            AppLog.enabled = false;
+            AppLog.log("MainApplication onCreate");
 
             String channel = "";
             // If the manifest has no meta-data bundle, the resulting NullPointerException is

@@ -36,6 +36,7 @@ public class BaseActivity extends AppCompatActivity {
     public InterstitialManager interstitialManager;
 
     public interface BaseActivityCallbacks {
+        void onAgree();
     }
 
 

@@ -23,7 +23,7 @@ import permission.PermissionRequester;
 import permission.PermissionResultCallback;
 
 /**
- * Requests location permission, then polls GpsUtils.location and shows the first fix it finds.
+ * Requests location permission, then polls GpsUtils.lastLocation and shows the first fix it finds.
  */
 public class MainActivity extends BaseActivity {
 
@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
          */
         @Override
         public void run() {
-            Location current = GpsUtils.location;
+            Location current = GpsUtils.lastLocation;
             if (current == null) {
                 Log.e("GPSUtils", "setLocationData: 获取当前位置信息为空");
             }
@@ -70,9 +70,9 @@ public class MainActivity extends BaseActivity {
                             locationText.append("\n速度：");
                             locationText.append(String.valueOf(location.getSpeed()));
                             locationText.append("\n卫星数：");
-                            locationText.append(String.valueOf(GpsUtils.satelliteCount));
+                            locationText.append(String.valueOf(GpsUtils.statusCode));
                             locationText.append("\n所在地址：");
-                            Location lastLocation = GpsUtils.location;
+                            Location lastLocation = GpsUtils.lastLocation;
                             String address;
                             if (lastLocation == null) {
                                 Log.e("GPSUtils", "getAddressStr: 获取详细地址信息为空");
@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
                                 // exception or an empty result leaves the address as "".
                                 List<Address> addresses = null;
                                 try {
-                                    addresses = new Geocoder(GpsUtils.context, Locale.getDefault())
+                                    addresses = new Geocoder(GpsUtils.activity, Locale.getDefault())
                                             .getFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), 1);
                                 } catch (Exception e) {
                                     e.printStackTrace();

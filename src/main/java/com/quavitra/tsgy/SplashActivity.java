@@ -10,12 +10,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.SplashAdListener;
 import app.update.AppConfig;
-import app.update.AppUtils;
-import app.update.PrefsHelper;
 
 import com.quavitra.ads.core.GAD;
 import com.quavitra.ads.core.managers.SplashManager;
 import com.quavitra.ads.utils.Log;
+import com.quavitra.ads.utils.PreferenceUtils;
+
+import util.NetworkUtils;
 
 /**
  * Launch screen. It waits one second, then shows a splash ad if the network is up or opens
@@ -49,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+                if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     showSplash();
                 } else {
                     enterMain();
@@ -68,7 +69,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void showSplash() {
         if (AppConfig.isLimitAdChannel()) {
-            boolean isFirst = PrefsHelper.getBoolean(getApplicationContext(), "key_agreed", false);
+            boolean isFirst = PreferenceUtils.getPrefBoolean(getApplicationContext(), "key_agreed", false);
             if (!isFirst) {
                 //用户第一次打开
                 enterMain();

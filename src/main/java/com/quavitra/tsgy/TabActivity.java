@@ -25,23 +25,22 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import app.permission.IntentLauncher;
-import app.permission.PermissionChecker;
-import app.permission.PermissionRequester;
-import app.permission.PermissionResultCallback;
+import permission.ActivityLauncher;
+import permission.PermissionChecker;
+import permission.PermissionRequester;
+import permission.PermissionResultCallback;
 import app.ui.InterstitialAdListener;
 import app.ui.TabPageChangeListener;
 import app.ui.TabRevealer;
 import app.update.AppConfig;
-import app.update.DebugLogger;
 import app.update.LaunchStats;
-import app.update.PrefsHelper;
 import app.update.UpdateCheckTask;
 import app.update.UpdateChecker;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.quavitra.ads.core.GAD;
 import com.quavitra.ads.utils.Log;
+import com.quavitra.ads.utils.PreferenceUtils;
 import com.quavitra.gps_service.LocationService;
 import com.quavitra.tsgy.fragments.FuncFragment;
 import com.quavitra.tsgy.fragments.HomeFragment;
@@ -49,6 +48,8 @@ import com.quavitra.tsgy.fragments.MoreFragment;
 import com.quavitra.widgets.NoSwipeViewPager;
 
 import devlight.io.library.ntb.NavigationTabBar;
+
+import util.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,9 +88,9 @@ public class TabActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tab_main);
 
-        // The flag is written through default SharedPreferences in onAgree. PrefsHelper must read
-        // that same store for this check to hold.
-        boolean isFirst = PrefsHelper.getBoolean(getApplicationContext(), "key_agreed", false);
+        // The flag is written through default SharedPreferences in onAgree; PreferenceUtils reads
+        // that same store.
+        boolean isFirst = PreferenceUtils.getPrefBoolean(getApplicationContext(), "key_agreed", false);
         if (!isFirst) {
             // Order on agree: persist the flag, ask for location, initialise ads, then broadcast.
             // Ads are only set up after consent.
@@ -185,7 +186,7 @@ public class TabActivity extends BaseActivity {
             // These static fields must be set before the task runs. The checker instance is
             // created once and reused after that.
             UpdateChecker.context = this;
-            UpdateChecker.updateUrl = baseUrl;
+            UpdateChecker.baseUrl = baseUrl;
             UpdateChecker.channel = channel;
             if (UpdateChecker.instance == null) {
                 UpdateChecker.instance = new UpdateChecker();
@@ -193,16 +194,16 @@ public class TabActivity extends BaseActivity {
             final UpdateChecker checker = UpdateChecker.instance;
             UpdateChecker.UpdateCallback updateCallback = new UpdateChecker.UpdateCallback() {
                 @Override
-                public void onResult(final UpdateChecker.UpdateInfo info) {
+                public void onUpdateInfo(final UpdateChecker.UpdateInfo info) {
                     // The executor delivers the result, so the dialog is posted to the UI thread.
                     // The default callback runs where it is called.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            checker.showUpdateResult(info, false);
+                            checker.showUpdateDialog(info, false);
                         }
                     });
-                    defaultUpdateCallback.onResult(info);
+                    defaultUpdateCallback.onUpdateInfo(info);
                 }
             };
             checker.executor.execute(new UpdateCheckTask(checker, updateCallback));
@@ -219,13 +220,13 @@ public class TabActivity extends BaseActivity {
                 int versionCode = 0;
                 try {
                     versionCode = mContext.getApplicationContext().getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionCode;
-                    DebugLogger.log("TAG", "本软件的版本号。。" + versionCode);
+                    AppLog.debug("TAG", "本软件的版本号。。" + versionCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (LaunchStats.firstTime == 0 || versionCode > lastVersionCode) {
                     LaunchStats.firstTime = System.currentTimeMillis();
-                    PrefsHelper.putLong(mContext, "gk_first_time", LaunchStats.firstTime);
+                    PreferenceUtils.setSettingLong(mContext, "gk_first_time", LaunchStats.firstTime);
                     PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("gk_last_version_code", versionCode).apply();
                 }
                 LaunchStats.launchCount = PreferenceManager.getDefaultSharedPreferences(mContext).getInt("gk_launcher_num", 0);
@@ -254,7 +255,7 @@ public class TabActivity extends BaseActivity {
                         // After rating, ask again in 365 days. The 365L keeps the product
                         // (31,536,000,000 ms) in long, beyond int range.
                         long next_time = System.currentTimeMillis() + 365L * 24 * 60 * 60 * 1000;
-                        PrefsHelper.putLong(getApplicationContext(), "market_next_time", next_time);
+                        PreferenceUtils.setSettingLong(getApplicationContext(), "market_next_time", next_time);
                         Context context = getApplicationContext();
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName()));
@@ -272,7 +273,7 @@ public class TabActivity extends BaseActivity {
                         // After declining, ask again in 30 days. That is 2,592,000,000 ms, also
                         // beyond int, hence the 1L.
                         long next_time = System.currentTimeMillis() + 1L * 30 * 24 * 60 * 60 * 1000;
-                        PrefsHelper.putLong(getApplicationContext(), "market_next_time", next_time);
+                        PreferenceUtils.setSettingLong(getApplicationContext(), "market_next_time", next_time);
                     }
                 };
 
@@ -309,7 +310,7 @@ public class TabActivity extends BaseActivity {
         if (!isSelect) {
             // Defaults to true. It only becomes false when a user on a limited-ad channel taps
             // forbid; after that, only a toast is shown.
-            boolean isTipPermission = PrefsHelper.getBoolean(getApplicationContext(), "isTipPermission", true);
+            boolean isTipPermission = PreferenceUtils.getPrefBoolean(getApplicationContext(), "isTipPermission", true);
             if (!isTipPermission) {
                 showToast(R.string.have_no_location_permission);
                 return;
@@ -321,7 +322,7 @@ public class TabActivity extends BaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             PermissionRequester requester = new PermissionRequester(TabActivity.this);
                             requester.addPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-                            requester.setCallback(new PermissionResultCallback() {
+                            requester.request(new PermissionResultCallback() {
                                 @Override
                                 public void onResult(boolean allGranted) {
                                     // allGranted false means at least one of the two location
@@ -340,8 +341,8 @@ public class TabActivity extends BaseActivity {
                                     // again, so the app settings screen is opened instead.
                                     if (permanentlyDenied) {
                                         showToast(R.string.have_no_location_permission);
-                                        Intent intent = PermissionChecker.getSettingsIntent(TabActivity.this, deniedPermission);
-                                        IntentLauncher.launch(new IntentLauncher.ActivityHolder(TabActivity.this), intent, 1025);
+                                        Intent intent = PermissionChecker.buildSettingsIntent(TabActivity.this, deniedPermission);
+                                        ActivityLauncher.launchForResult(new ActivityLauncher.ActivityHolder(TabActivity.this), intent, 1025);
                                     } else {
                                         showToast("获取权限失败");
                                     }
@@ -406,14 +407,14 @@ public class TabActivity extends BaseActivity {
                 Log.e("showSplash isLimitADChannel isNewInstallUser");
                 return;
             }
-            boolean showAd = AppConfig.showAd;
+            boolean showAd = AppConfig.adsEnabled;
             if (!showAd) {
                 Log.e("showAd is false");
                 return;
             }
             boolean isLimitADChannel = AppConfig.isLimitAdChannel();
             if (isLimitADChannel) {
-                boolean isFirst = !PrefsHelper.getBoolean(getApplicationContext(), "key_agreed", false);
+                boolean isFirst = !PreferenceUtils.getPrefBoolean(getApplicationContext(), "key_agreed", false);
                 if (isFirst) {
                     Log.e("isLimitADChannel and isFirst is true");
                     return;

@@ -52,7 +52,7 @@ public class FuncFragment extends BaseFragment {
                 // Failures while building or starting an intent are logged, and the click does
                 // nothing.
                 try {
-                    // Type values must match those given to FuncItem below: 0, 2, 10, 11 and 20.
+                    // Type values must match those given to FuncItem below: 0, 1, 2, 10, 11 and 20.
                     int type = items.get(position).type;
                     Intent intent;
                     if (type == 0) {//速度
@@ -97,6 +97,7 @@ public class FuncFragment extends BaseFragment {
         // survive; otherwise entries would repeat.
         items.clear();
         items.add(new FuncItem(R.drawable.ic_func_speed, R.string.func_speed, 0));
+        items.add(new FuncItem(R.drawable.ic_func_distance, R.string.func_distance, 1));
 
         // Only the "geekapp" channel gets an area URL; any other channel gets an empty string, and
         // the entry is left out.

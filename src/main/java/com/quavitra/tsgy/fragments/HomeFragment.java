@@ -37,10 +37,10 @@ import app.update.DateUtils;
 import app.update.ImageSaver;
 import app.update.NumberUtils;
 
-import lunar.LunarCalendar;
-import lunar.LunarSource;
+import com.nlf.calendar.Lunar;
 
 import com.quavitra.ads.utils.SystemUtil;
+import com.quavitra.tsgy.LunarActivity;
 import com.quavitra.tsgy.R;
 
 import gps.service.LocationModel;
@@ -90,10 +90,10 @@ public class HomeFragment extends BaseFragment {
             //国内：公历 + 农历
             if (SystemUtil.isChina()) {
                 String dateText = DateUtils.formatDate(now, "yyyy年MM月dd日");
-                LunarCalendar lunar = new LunarCalendar(new LunarSource(now));
+                Lunar lunar = new Lunar(now);
                 // Gives two lines, the Gregorian date and then "农历" with the lunar month and day.
                 // The weekday goes on a third line.
-                text = dateText + "\n农历" + lunar.getMonth() + "月" + lunar.getDay();
+                text = dateText + "\n农历" + lunar.getMonthInChinese() + "月" + lunar.getDayInChinese();
             } else {
                 text = DateUtils.formatDate(now, "yyyy-MM-dd");
             }
@@ -158,6 +158,12 @@ public class HomeFragment extends BaseFragment {
         tvLatitude = rootView.findViewById(R.id.latitude);
         tvAccuracy = rootView.findViewById(R.id.accuracy);
         tvDate = rootView.findViewById(R.id.date);
+        tvDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                startActivity(new Intent(getActivity(), LunarActivity.class));
+            }
+        });
         tvPlace = rootView.findViewById(R.id.place);
         placeIcon = rootView.findViewById(R.id.place_icon);
         screenshotButton = rootView.findViewById(R.id.button_quick_screenshot);
@@ -499,17 +505,17 @@ public class HomeFragment extends BaseFragment {
                 // Shows the number of satellites in use; the address text goes to tvPlace.
                 if (tvAddress != null)tvAddress.setText(location.useSatelliteCount + "");
                 // Rounded to six decimal places.
-                if (tvLatitude != null) tvLatitude.setText(NumberUtils.roundTo(location.latitude, 6) + "");
-                if (tvLongitude != null) tvLongitude.setText(NumberUtils.roundTo(location.longitude, 6) + "");
+                if (tvLatitude != null) tvLatitude.setText(NumberUtils.round(location.latitude, 6) + "");
+                if (tvLongitude != null) tvLongitude.setText(NumberUtils.round(location.longitude, 6) + "");
                 // Truncated toward zero, e.g. 12.9 becomes "12".
                 if (tvAltitude != null) tvAltitude.setText(new Double(location.altitude).intValue()  + "");
                 if (tvSpeed != null) { //km/h
                     // Multiplying by 3.6 converts m/s to km/h, and the int cast drops the
                     // fraction, e.g. 5 m/s becomes "18km/h".
-                    int speed = (int) NumberUtils.roundTo(location.speed * 3.6, 2);
+                    int speed = (int) NumberUtils.round(location.speed * 3.6, 2);
                     tvSpeed.setText(speed + "km/h");
                 }
-                if (tvAccuracy != null) tvAccuracy.setText(NumberUtils.roundTo(location.accuracy, 1) + "");
+                if (tvAccuracy != null) tvAccuracy.setText(NumberUtils.round(location.accuracy, 1) + "");
 
                 if(tvPlace != null) {
                     // A null or empty address clears the text and hides the icon. Visibility

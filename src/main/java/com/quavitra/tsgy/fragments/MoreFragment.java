@@ -45,7 +45,7 @@ public class MoreFragment extends BaseFragment {
                 // These UpdateChecker fields are static and shared, so every click overwrites them
                 // with this fragment's context, URL and channel before the check is queued.
                 UpdateChecker.context = context;
-                UpdateChecker.url = url;
+                UpdateChecker.baseUrl = url;
                 UpdateChecker.channel = channel;
                 // lazily create the shared checker
                 if (UpdateChecker.instance == null) {

@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.CoordinateUtils;
 import app.update.NumberUtils;
-import app.PrefsStore;
+import com.quavitra.ads.utils.PreferenceUtils;
 
 import com.quavitra.tsgy.BaseActivity;
 import com.quavitra.tsgy.R;
@@ -27,7 +27,7 @@ import permission.PermissionRequester;
 
 /**
  * Computes the great-circle distance between two points. Each point is typed in or filled from a
- * location broadcast, and the last valid inputs are kept in PrefsStore.
+ * location broadcast, and the last valid inputs are kept in the preferences.
  */
 public class GpsDistanceActivity extends BaseActivity {
 
@@ -51,12 +51,12 @@ public class GpsDistanceActivity extends BaseActivity {
             if (location != null) {
                 if (pendingPoint == 1) {
                     pendingPoint = 0;
-                    latitude1Edit.setText(String.valueOf(NumberUtils.roundTo(location.latitude, 6)));
-                    longitude1Edit.setText(String.valueOf(NumberUtils.roundTo(location.longitude, 6)));
+                    latitude1Edit.setText(String.valueOf(NumberUtils.round(location.latitude, 6)));
+                    longitude1Edit.setText(String.valueOf(NumberUtils.round(location.longitude, 6)));
                 } else if (pendingPoint == 2) {
                     pendingPoint = 0;
-                    latitude2Edit.setText(String.valueOf(NumberUtils.roundTo(location.latitude, 6)));
-                    longitude2Edit.setText(String.valueOf(NumberUtils.roundTo(location.longitude, 6)));
+                    latitude2Edit.setText(String.valueOf(NumberUtils.round(location.latitude, 6)));
+                    longitude2Edit.setText(String.valueOf(NumberUtils.round(location.longitude, 6)));
                 }
             }
 
@@ -90,11 +90,11 @@ public class GpsDistanceActivity extends BaseActivity {
         longitude2Edit = findViewById(R.id.edit_longitude2);
 
         // Restores the values last saved by calculate or cleared by the clear buttons.
-        latitude1Edit.setText(PrefsStore.get(this, "latitude1"));
-        longitude1Edit.setText(PrefsStore.get(this, "longitude1"));
+        latitude1Edit.setText(PreferenceUtils.getPrefString(this, "latitude1", ""));
+        longitude1Edit.setText(PreferenceUtils.getPrefString(this, "longitude1", ""));
 
-        latitude2Edit.setText(PrefsStore.get(this, "latitude2"));
-        longitude2Edit.setText(PrefsStore.get(this, "longitude2"));
+        latitude2Edit.setText(PreferenceUtils.getPrefString(this, "latitude2", ""));
+        longitude2Edit.setText(PreferenceUtils.getPrefString(this, "longitude2", ""));
 
         findViewById(R.id.btn_clear1).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,8 +104,8 @@ public class GpsDistanceActivity extends BaseActivity {
 
                 // Clearing also empties the stored values, so they are not restored on the next
                 // launch.
-                PrefsStore.put(getApplicationContext(), "latitude1", "");
-                PrefsStore.put(getApplicationContext(), "longitude1", "");
+                PreferenceUtils.setPrefString(getApplicationContext(), "latitude1", "");
+                PreferenceUtils.setPrefString(getApplicationContext(), "longitude1", "");
             }
         });
 
@@ -115,8 +115,8 @@ public class GpsDistanceActivity extends BaseActivity {
                 latitude2Edit.setText("");
                 longitude2Edit.setText("");
 
-                PrefsStore.put(getApplicationContext(), "latitude2", "");
-                PrefsStore.put(getApplicationContext(), "longitude2", "");
+                PreferenceUtils.setPrefString(getApplicationContext(), "latitude2", "");
+                PreferenceUtils.setPrefString(getApplicationContext(), "longitude2", "");
             }
         });
 
@@ -155,16 +155,16 @@ public class GpsDistanceActivity extends BaseActivity {
                         return;
                     }
                     // Point 1 is saved as soon as it is valid, even if point 2 then fails.
-                    PrefsStore.put(getApplicationContext(), "latitude1", String.valueOf(lat1));
-                    PrefsStore.put(getApplicationContext(), "longitude1", String.valueOf(lon1));
+                    PreferenceUtils.setPrefString(getApplicationContext(), "latitude1", String.valueOf(lat1));
+                    PreferenceUtils.setPrefString(getApplicationContext(), "longitude1", String.valueOf(lon1));
 
                     if(!CoordinateUtils.isValid(lat2, lon2)){
                         showToast(R.string.error_invalid_coordinate);
                         return;
                     }
 
-                    PrefsStore.put(getApplicationContext(), "latitude2", String.valueOf(lat2));
-                    PrefsStore.put(getApplicationContext(), "longitude2", String.valueOf(lon2));
+                    PreferenceUtils.setPrefString(getApplicationContext(), "latitude2", String.valueOf(lat2));
+                    PreferenceUtils.setPrefString(getApplicationContext(), "longitude2", String.valueOf(lon2));
 
                     // haversine distance, earth radius in km
                     double R = 6371.01;
@@ -180,7 +180,7 @@ public class GpsDistanceActivity extends BaseActivity {
                     double distance = 2 * R * Math.asin(Math.sqrt(a));
 
                     // Shows kilometres and metres, each rounded to 2 decimals, on two lines.
-                    resultText.setText(NumberUtils.roundTo(distance,2)+" km"+"\n"+NumberUtils.roundTo(distance*1000,2)+" m");
+                    resultText.setText(NumberUtils.round(distance,2)+" km"+"\n"+NumberUtils.round(distance*1000,2)+" m");
                 }catch (Exception e){
                     e.printStackTrace();
                     showToast(R.string.error_invalid_coordinate);

@@ -37,7 +37,7 @@ public class GpsSpeedActivity extends BaseActivity {
                 double speed = locationModel.speed * 3.6;
                 // The value is rounded to 2 decimals and then cast to int, so the fraction is
                 // dropped: 37.99 becomes 37. The loaded page must define addData.
-                webView.loadUrl("javascript:addData("+ (int)NumberUtils.roundTo(speed,2)+")");
+                webView.loadUrl("javascript:addData("+ (int)NumberUtils.round(speed,2)+")");
             }
         }
     };

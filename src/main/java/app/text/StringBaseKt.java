@@ -1,0 +1,7 @@
+package app.text;
+
+/**
+ * Base of the string function holders; it holds no functions of its own.
+ */
+public class StringBaseKt {
+}

@@ -1,0 +1,78 @@
+package com.quavitra.mumudroidadapter.activitys;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.quavitra.ads.models.AdSrc;
+import com.quavitra.ads.models.ReportType;
+import com.quavitra.ads.utils.Log;
+import com.quavitra.mumudroidadapter.R;
+import com.quavitra.mumudroidadapter.api.UnionApi;
+import com.quavitra.mumudroidadapter.models.Ad;
+
+import java.io.File;
+
+/**
+ * Shows the interstitial's downloaded picture (extras appid, unitid, showAdTip, pic, ad), reports the
+ * display, opens the ad's url on tap of the picture or the open button and closes on the close view.
+ */
+public class InterstitialActivity extends Activity {
+    public UnionApi api = new UnionApi();
+    public AdSrc adSrc = new AdSrc();
+    public Ad ad;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quavitra_interstitial);
+        Intent intent = getIntent();
+        ad = (Ad) intent.getSerializableExtra("ad");
+        try {
+            // Reports name the network's app and unit the way an AdSrc of the ad server does.
+            adSrc.config.put("appid", intent.getStringExtra("appid")).put("unitid", intent.getStringExtra("unitid"));
+        } catch (Exception e) {
+            Log.e("Interstitial extras: " + e.getMessage());
+        }
+
+        ImageView adPic = findViewById(R.id.adpic);
+        TextView adTip = findViewById(R.id.adtip);
+        // Tip 0 hides the tip but keeps its space; otherwise a non-empty ad_tip is its text.
+        if (intent.getIntExtra("showAdTip", 1) == 0) {
+            adTip.setVisibility(View.INVISIBLE);
+        } else if (!TextUtils.isEmpty(ad.ad_tip)) {
+            adTip.setText(ad.ad_tip);
+        }
+        Glide.with(this).asBitmap().load(new File(intent.getStringExtra("pic"))).into(adPic);
+
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        View.OnClickListener open = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(ad.url));
+                    if (!TextUtils.isEmpty(ad.open_url_by_package)) view.setPackage(ad.open_url_by_package);
+                    startActivity(view);
+                } catch (Exception e) {
+                    Log.e("广告跳转异常:" + e.getMessage());
+                }
+                api.report(getApplicationContext(), adSrc, ad, ReportType.click, null);
+            }
+        };
+        adPic.setOnClickListener(open);
+        findViewById(R.id.adopen).setOnClickListener(open);
+
+        api.report(getApplicationContext(), adSrc, ad, ReportType.display, null);
+    }
+}

@@ -1,4 +1,0 @@
-package com.quavitra.tsgy;
-
-public final class R$array {
-}

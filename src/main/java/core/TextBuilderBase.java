@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * Base of the text builders; it holds no members of its own.
+ */
+public class TextBuilderBase {
+}

@@ -1,0 +1,16 @@
+package dialog;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+/**
+ * The progress dialog shown while a page or a task loads; the one showing is kept in
+ * {@link #instance}.
+ */
+public class LoadingDialog extends ProgressDialog {
+    public static LoadingDialog instance;
+
+    public LoadingDialog(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,7 @@
+package functions;
+
+/**
+ * An untyped {@link Func0}.
+ */
+public interface NoArgFunction extends Func0<Object> {
+}

@@ -1,0 +1,7 @@
+package functions;
+
+/**
+ * The same as {@link BinaryFunction}.
+ */
+public interface TwoArgFunction extends BinaryFunction {
+}

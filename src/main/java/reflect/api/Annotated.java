@@ -1,0 +1,7 @@
+package reflect.api;
+
+/**
+ * An element that can carry annotations.
+ */
+public interface Annotated {
+}

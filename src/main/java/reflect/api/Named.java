@@ -1,0 +1,7 @@
+package reflect.api;
+
+/**
+ * An element with a name.
+ */
+public interface Named {
+}

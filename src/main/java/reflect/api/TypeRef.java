@@ -1,0 +1,7 @@
+package reflect.api;
+
+/**
+ * A reference to a type.
+ */
+public interface TypeRef {
+}

@@ -1,0 +1,7 @@
+package reflect.api;
+
+/**
+ * The visibility of a declaration.
+ */
+public interface Visibility {
+}

@@ -1,0 +1,11 @@
+package runtime;
+
+/**
+ * An untyped {@link Lambda}.
+ */
+public abstract class LambdaBase extends Lambda<Object> {
+
+    public LambdaBase(int arity) {
+        super(arity);
+    }
+}

@@ -1,0 +1,7 @@
+package sentinels;
+
+/**
+ * A placeholder value that stands for a callable returning R.
+ */
+public interface Sentinel<R> {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for AndroidPicker's date formatter (the library is not served on Maven Central): the
+ * text that a DateWheelLayout shows for each year, month and day on its wheels.
+ */
+package picker;
+
+public interface PickerFormatter {
+
+    String formatYear(int year);
+
+    String formatMonth(int month);
+
+    String formatDay(int day);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for AndroidPicker's wheel item formatter type (the library is not served on Maven
+ * Central). Nothing here calls a member of it: a DateWheelLayout formats its wheels through
+ * picker.PickerFormatter.
+ */
+package wheel;
+
+public interface WheelFormatter {
+}
