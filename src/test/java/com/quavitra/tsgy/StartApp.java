@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import com.quavitra.gps_service.LocationService;
 
 import standin.AdServer;
 import standin.UnionServer;
@@ -53,6 +56,7 @@ public class StartApp {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        run(1000);
         save("1-splash", splash, null);
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
@@ -69,6 +73,16 @@ public class StartApp {
         ShadowActivity.PermissionsRequest request = shadowOf(tabs).getLastRequestedPermission();
         shadowOf(App.instance).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         tabs.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {0, 0});
+        // Robolectric records started services without running them: run the location service.
+        Robolectric.buildService(LocationService.class, shadowOf(App.instance).getNextStartedService()).create().startCommand(0, 1);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setAltitude(12);
+        fix.setAccuracy(5);
+        fix.setSpeed(3);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
         String[] pages = {"4-home", "5-tools", "6-more"};
         for (int i = 0; i < pages.length; i++) {
             ((ViewPager) tabs.findViewById(R.id.vp_horizontal_ntb)).setCurrentItem(i, false);
