@@ -33,7 +33,10 @@ public abstract class BaseRequest {
     public static final String KEY_CONFIG = "key_ad_config";
 
     public static JSONObject get(String path, Map<String, String> params) throws IOException, JSONException {
-        params.put("appid", GAD.appId);
+        // A network's own calls name their own app id.
+        if (!params.containsKey("appid")) {
+            params.put("appid", GAD.appId);
+        }
         params.put("channel", GAD.channel);
         StringBuilder url = new StringBuilder(Constants.BASE_URL).append(path);
         char sep = '?';

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.quavitra.ads.core.Constants;
 import com.quavitra.ads.core.GAD;
 import com.quavitra.ads.models.AdSrc;
 import com.quavitra.ads.models.ReportType;
 import com.quavitra.ads.models.Union;
+import com.quavitra.ads.requests.BaseRequest;
 import com.quavitra.mumudroidadapter.models.Ad;
 import com.quavitra.mumudroidadapter.models.AdMaterial;
 import com.quavitra.mumudroidadapter.models.AdResp;
@@ -17,12 +17,6 @@ import com.quavitra.mumudroidadapter.models.BaseResp;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -92,7 +86,7 @@ public class UnionApi {
                 BaseResp resp = null;
                 String error = null;
                 try {
-                    JSONObject json = get(path, params);
+                    JSONObject json = BaseRequest.get(path, params);
                     resp = ads ? parseAds(json) : new BaseResp();
                     resp.code = json.optInt("code");
                     resp.arg1 = json.optString("arg1", null);
@@ -111,30 +105,6 @@ public class UnionApi {
                 });
             }
         }, "quavitra-api").start();
-    }
-
-    private static JSONObject get(String path, Map<String, String> params) throws Exception {
-        StringBuilder url = new StringBuilder(Constants.BASE_URL).append(path);
-        char sep = '?';
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            if (param.getValue() != null) {
-                url.append(sep).append(param.getKey()).append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
-                sep = '&';
-            }
-        }
-        HttpURLConnection conn = (HttpURLConnection) new URL(url.toString()).openConnection();
-        conn.setConnectTimeout(10000);
-        conn.setReadTimeout(10000);
-        try (InputStream in = conn.getInputStream()) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            return new JSONObject(body.toString(StandardCharsets.UTF_8.name()));
-        } finally {
-            conn.disconnect();
-        }
     }
 
     private static AdResp parseAds(JSONObject json) {
