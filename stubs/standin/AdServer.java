@@ -1,8 +1,8 @@
 /*
  * Stand-in, not part of the app: the ad server, an ad service that can't be had. It answers on the
  * shared local HTTPS server (LocalHttps, host ad.apphost.example) from the data file ad-config.json:
- * GET /ads/config gives the configuration of the query's appid and channel (the networks with their
- * settings, each unit with its ordered sources), GET /ads/unit the sources of one unit of the asked
+ * GET /ads/config gives the configuration of the query's appid (the networks with their settings,
+ * each unit with its ordered sources), GET /ads/unit the sources of one unit of the asked
  * type, GET /ads/report records a display or click of a source in reports. The quavitra network's
  * own calls are served beside these by UnionServer.
  */
@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class AdServer {
-    /** The configurations the stand-in serves, each for an appid and, optionally, one channel. */
+    /** The configurations the stand-in serves, one for each appid. */
     public static final File DATA = new File("stubs/standin/ad-config.json");
 
     /** The configurations in use; start() reads them from DATA. */
@@ -74,19 +74,14 @@ public final class AdServer {
         });
     }
 
-    /** The configuration for the query's appid and channel, else the appid's one without a channel. */
+    /** The configuration for the query's appid, or null. */
     private static JSONObject config(Map<String, String> query) throws Exception {
-        JSONObject fallback = null;
         for (int i = 0; i < data.length(); i++) {
             JSONObject config = data.getJSONObject(i);
             if (config.getString("appid").equals(query.get("appid"))) {
-                if (!config.has("channel")) {
-                    fallback = config;
-                } else if (config.getString("channel").equals(query.get("channel"))) {
-                    return config;
-                }
+                return config;
             }
         }
-        return fallback;
+        return null;
     }
 }

@@ -61,13 +61,6 @@ public final class LocalHttps {
         s.createContext(path, handler);
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     /** The query string's parameters, decoded. */
     public static Map<String, String> query(HttpExchange exchange) {
         Map<String, String> params = new HashMap<>();

@@ -12,20 +12,16 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
-
-import com.sun.net.httpserver.HttpExchange;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,71 +31,43 @@ public final class UnionServer {
     public static final File DATA = new File("stubs/standin/union-ads.json");
     public static final String BASE = "https://ad.apphost.example";
     private static final Pattern PIC = Pattern.compile("/union/pic/(\\d{1,4})x(\\d{1,4})/([0-9a-fA-F]{6})\\.png");
-    /** Reports received, oldest first: their query parameters. */
-    private static final List<Map<String, String>> REPORTS = Collections.synchronizedList(new ArrayList<>());
+    /** The query of each report received since start, in order. */
+    public static final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
 
     private UnionServer() {
     }
 
+    /** Serves the network's paths from DATA, read again on every request. */
     public static void start() throws Exception {
-        start(DATA);
-    }
-
-    /** Serves the network's paths from data, read again on every request. */
-    public static void start(final File data) throws Exception {
-        REPORTS.clear();
-        LocalHttps.handle("/union/init", exchange -> {
-            String appid = LocalHttps.query(exchange).get("appid");
-            JSONObject answer = new JSONObject();
-            try {
-                if (appid == null || appid.isEmpty()) {
-                    answer.put("code", 400).put("msg", "appid is empty");
-                } else {
-                    answer.put("code", 200).put("arg1", UUID.randomUUID().toString());
-                }
-            } catch (Exception e) {
-                LocalHttps.send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-                return;
+        reports.clear();
+        AdServer.serve("/union/init", query -> {
+            String appid = query.get("appid");
+            if (appid == null || appid.isEmpty()) {
+                return new JSONObject().put("code", 400).put("msg", "appid is empty");
             }
-            json(exchange, answer);
+            return new JSONObject().put("code", 200).put("arg1", UUID.randomUUID().toString());
         });
-        LocalHttps.handle("/union/appads", exchange -> {
-            try {
-                JSONObject units = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
-                JSONArray rows = units.optJSONArray(String.valueOf(LocalHttps.query(exchange).get("unitid")));
-                JSONObject answer = new JSONObject();
-                if (rows == null) {
-                    answer.put("code", 404).put("msg", "no such unit");
-                } else {
-                    for (int i = 0; i < rows.length(); i++) {
-                        JSONArray materials = rows.getJSONObject(i).optJSONArray("materials");
-                        for (int j = 0; materials != null && j < materials.length(); j++) {
-                            JSONObject m = materials.getJSONObject(j);
-                            m.put("url", BASE + "/union/pic/" + m.getInt("width") + "x" + m.getInt("height") + "/" + m.getString("color") + ".png");
-                        }
-                    }
-                    answer.put("code", 200).put("rows", rows);
-                }
-                json(exchange, answer);
-            } catch (Exception e) {
-                LocalHttps.send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        AdServer.serve("/union/appads", query -> {
+            JSONObject units = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
+            JSONArray rows = units.optJSONArray(String.valueOf(query.get("unitid")));
+            if (rows == null) {
+                return new JSONObject().put("code", 404).put("msg", "no such unit");
             }
+            for (int i = 0; i < rows.length(); i++) {
+                JSONArray materials = rows.getJSONObject(i).optJSONArray("materials");
+                for (int j = 0; materials != null && j < materials.length(); j++) {
+                    JSONObject m = materials.getJSONObject(j);
+                    m.put("url", BASE + "/union/pic/" + m.getInt("width") + "x" + m.getInt("height") + "/" + m.getString("color") + ".png");
+                }
+            }
+            return new JSONObject().put("code", 200).put("rows", rows);
         });
-        LocalHttps.handle("/union/report", exchange -> {
-            Map<String, String> query = LocalHttps.query(exchange);
-            JSONObject answer = new JSONObject();
-            try {
-                if (query.get("adid") == null || query.get("type") == null) {
-                    answer.put("code", 400).put("msg", "adid and type are needed");
-                } else {
-                    REPORTS.add(query);
-                    answer.put("code", 200);
-                }
-            } catch (Exception e) {
-                LocalHttps.send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
-                return;
+        AdServer.serve("/union/report", query -> {
+            if (query.get("adid") == null || query.get("type") == null) {
+                return new JSONObject().put("code", 400).put("msg", "adid and type are needed");
             }
-            json(exchange, answer);
+            reports.add(query);
+            return new JSONObject().put("code", 200);
         });
         LocalHttps.handle("/union/pic/", exchange -> {
             Matcher m = PIC.matcher(exchange.getRequestURI().getPath());
@@ -119,16 +87,5 @@ public final class UnionServer {
             ImageIO.write(image, "png", png);
             LocalHttps.send(exchange, 200, "image/png", png.toByteArray());
         });
-    }
-
-    /** The reports received since start, oldest first. */
-    public static List<Map<String, String>> reports() {
-        synchronized (REPORTS) {
-            return new ArrayList<>(REPORTS);
-        }
-    }
-
-    private static void json(HttpExchange exchange, JSONObject answer) throws IOException {
-        LocalHttps.send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * The progress dialog shown while a page or a task loads; the one showing is kept in
- * {@link #instance}.
+ * The progress dialog shown while a page or a task loads; the last one shown is kept in
+ * {@link #instance} until the user cancels it.
  */
 public class LoadingDialog extends ProgressDialog {
     public static LoadingDialog instance;

@@ -13,9 +13,4 @@ public abstract class IntValueIterator implements Iterator<Integer> {
     public final Integer next() {
         return nextInt();
     }
-
-    @Override
-    public void remove() {
-        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
-    }
 }

@@ -39,9 +39,8 @@ public class NumberUtils implements PickerFormatter, WheelFormatter {
      * any other value throws NoBranchMatchedException.
      */
     public static final LazyValue createLazy(NoArgFunction initializer) {
-        // The mode is held as its ordinal + 1 (0 would be null): 3 is the unsafe mode.
+        // The mode is held as its ordinal + 1: 3 is the unsafe mode.
         int mode = 3;
-        NullChecks.checkParameter(mode == 0 ? null : mode, "mode");
         NullChecks.checkParameter(initializer, "initializer");
         switch (mode - 1) {
             case 0:

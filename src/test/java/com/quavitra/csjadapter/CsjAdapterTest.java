@@ -33,7 +33,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AdServer;
-import standin.LocalHttps;
 
 /** The csj adapters over the ad SDK stand-in, reached through GAD's managers as the app reaches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,11 +110,6 @@ public class CsjAdapterTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
-    }
-
-    @After
-    public void tearDown() {
-        LocalHttps.stop();
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {

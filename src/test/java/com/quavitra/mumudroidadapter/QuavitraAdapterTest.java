@@ -111,7 +111,7 @@ public class QuavitraAdapterTest {
     }
 
     static boolean reported(String adid, String type) {
-        return UnionServer.reports().stream().anyMatch(r -> adid.equals(r.get("adid")) && type.equals(r.get("type"))
+        return UnionServer.reports.stream().anyMatch(r -> adid.equals(r.get("adid")) && type.equals(r.get("type"))
                 && "qv-app-1".equals(r.get("appid")) && r.get("uid").equals(GAD.userId));
     }
 

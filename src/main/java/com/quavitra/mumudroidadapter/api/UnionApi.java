@@ -1,8 +1,6 @@
 package com.quavitra.mumudroidadapter.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.quavitra.ads.core.GAD;
 import com.quavitra.ads.models.AdSrc;
@@ -80,7 +78,7 @@ public class UnionApi {
 
     private void call(String path, Map<String, String> params, boolean ads, Callback callback) {
         final int started = generation;
-        new Thread(new Runnable() {
+        BaseRequest.runInBackground(new Runnable() {
             @Override
             public void run() {
                 BaseResp resp = null;
@@ -95,7 +93,7 @@ public class UnionApi {
                 }
                 final BaseResp answer = resp;
                 final String reason = error;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                BaseRequest.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         if (callback == null || started != generation) return;
@@ -104,7 +102,7 @@ public class UnionApi {
                     }
                 });
             }
-        }, "quavitra-api").start();
+        });
     }
 
     private static AdResp parseAds(JSONObject json) {

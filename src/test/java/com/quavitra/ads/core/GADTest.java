@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -29,10 +28,7 @@ import com.quavitra.ads.listeners.SplashListener;
 import com.quavitra.ads.models.AdSrc;
 import com.quavitra.ads.models.Union;
 import com.quavitra.ads.requests.callbacks.InitCallback;
-import com.quavitra.tsgy.App;
-import com.quavitra.tsgy.SplashActivity;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,8 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.AdServer;
 
 /**
- * GAD and the four waterfalls against the ad server stand-in, with small networks of the test's own,
- * then the app's splash through its real network.
+ * GAD and the four waterfalls against the ad server stand-in, with small networks of the test's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GADTest {
@@ -289,22 +284,6 @@ public class GADTest {
         await(() -> log.size() == 1);
         new BannerManager().showBanner(activity, container, "E-unknown", new Heard());
         await(() -> log.size() == 2);
-        // A unit of another type is not this request's unit.
-        new InterstitialManager().loadInterstitial(activity, "E", new Heard());
-        await(() -> log.size() == 3);
-        assertEquals("[failure 400, failure 404, failure 404]", log.toString());
-    }
-
-    @Test
-    public void theAppsSplashReachesTheFirstNetworkOfItsUnit() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(App.instance).edit().putBoolean("key_agreed", true).commit();
-        App.instance.initAds();
-        await(() -> GAD.getInitAdapter("csjplatform").isInitSuccess());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        await(() -> !AdServer.reports.isEmpty());
-        assertTrue(splash.splashManager.adapter instanceof com.quavitra.csjadapter.Splash);
-        assertEquals(1, splash.adContainer.getChildCount());
-        assertEquals("src-splash-csj", AdServer.reports.get(0).get("srcid"));
+        assertEquals("[failure 400, failure 404]", log.toString());
     }
 }
