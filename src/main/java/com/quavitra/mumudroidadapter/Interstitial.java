@@ -78,6 +78,7 @@ public class Interstitial implements InterstitialAdapter {
             // The ad travels as an intent extra alongside the local picture path.
             intent.putExtra("ad", ad);
 
+            InterstitialActivity.listener = adListener;
             activity.startActivity(intent);
         }
     }

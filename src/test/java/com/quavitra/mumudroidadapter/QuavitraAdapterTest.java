@@ -170,8 +170,11 @@ public class QuavitraAdapterTest {
         page.findViewById(R.id.adopen).performClick();
         assertEquals("https://www.apps.example/hiking-maps", shadowOf(page).getNextStartedActivity().getDataString());
         await(() -> reported("qi1", "display") && reported("qi1", "click"));
+        // the tap and the close reach the manager: the ad server records the click, its listener the close
+        await(() -> AdServer.reports.stream().anyMatch(r -> "src-qv".equals(r.get("srcid")) && "click".equals(r.get("type"))));
         page.findViewById(R.id.close).performClick();
         assertTrue(page.isFinishing());
+        assertEquals(List.of("load", "show", "click", "close"), heard);
     }
 
     SplashManager showSplash() throws Exception {

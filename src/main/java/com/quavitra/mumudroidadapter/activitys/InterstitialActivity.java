@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.quavitra.ads.listeners.InterstitialListener;
 import com.quavitra.ads.models.AdSrc;
 import com.quavitra.ads.models.ReportType;
 import com.quavitra.ads.utils.Log;
@@ -22,8 +23,10 @@ import java.io.File;
 /**
  * Shows the interstitial's downloaded picture (extras appid, unitid, showAdTip, pic, ad), reports the
  * display, opens the ad's url on tap of the picture or the open button and closes on the close view.
+ * The tap and the leaving of the page reach the listener that Interstitial.showInterstitial hands on.
  */
 public class InterstitialActivity extends Activity {
+    public static InterstitialListener listener;
     public UnionApi api = new UnionApi();
     public AdSrc adSrc = new AdSrc();
     public Ad ad;
@@ -68,11 +71,20 @@ public class InterstitialActivity extends Activity {
                     Log.e("广告跳转异常:" + e.getMessage());
                 }
                 api.report(getApplicationContext(), adSrc, ad, ReportType.click, null);
+                if (listener != null) listener.onClick();
             }
         };
         adPic.setOnClickListener(open);
         findViewById(R.id.adopen).setOnClickListener(open);
 
         api.report(getApplicationContext(), adSrc, ad, ReportType.display, null);
+    }
+
+    /** The close view and back both end here; the listener hears onClose once. */
+    @Override
+    public void finish() {
+        if (listener != null) listener.onClose();
+        listener = null;
+        super.finish();
     }
 }
