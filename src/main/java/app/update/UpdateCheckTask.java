@@ -58,14 +58,12 @@ public final class UpdateCheckTask implements Runnable {
                 info.features = root.has("features") ? root.getString("features") : "";
                 info.downloadUrl = root.has("url") ? root.getString("url") : "";
                 JSONArray obj_params = root.has("params") ? root.getJSONArray("params") : null;
-                // The callback fires only when a params array is present; a response without one
-                // is dropped even if ret is 200.
                 if (obj_params != null) {
                     info.noAdChannel = updateChecker.findParam("no_ad_channel", obj_params);
                     info.noAdVersion = updateChecker.findParam("no_ad_version", obj_params);
-                    if (callback != null) {
-                        callback.onUpdateInfo(info);
-                    }
+                }
+                if (callback != null) {
+                    callback.onUpdateInfo(info);
                 }
             }
         } catch (Exception e) {

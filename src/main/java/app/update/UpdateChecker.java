@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -209,10 +210,10 @@ public final class UpdateChecker {
             // Ads are turned off when both the channel and the installed version are listed as ad-free
             if (!TextUtils.isEmpty(info.noAdChannel) && !TextUtils.isEmpty(info.noAdVersion)) {
                 try {
-                    // contains is a substring test: version "1.2" is found in "1.2.3,2.0". A null
-                    // AppConfig.channel makes contains throw, which is caught, and ads stay
-                    // enabled.
-                    if (info.noAdChannel.contains(AppConfig.channel) && info.noAdVersion.contains(SystemUtil.getLocalVersionName(context))) {
+                    // Both are comma-separated lists matched by whole entries: version "1.2" is
+                    // not found in "1.2.3,2.0". A null AppConfig.channel matches no entry.
+                    if (Arrays.asList(info.noAdChannel.split(",")).contains(AppConfig.channel)
+                            && Arrays.asList(info.noAdVersion.split(",")).contains(SystemUtil.getLocalVersionName(context))) {
                         AppConfig.adsEnabled = false;
                     }
                 } catch (Exception e) {

@@ -70,9 +70,17 @@ public class LocationService extends Service
      */
     public ExecutorService executor = Executors.newSingleThreadExecutor();
 
+    /**
+     * One satellite callback per service, registered on each start and removed at destroy.
+     */
+    public SatelliteStatusCallback statusCallback = new SatelliteStatusCallback(this);
+
     @Override
     public final void onCreate() {
         super.onCreate();
+        // Pressure altitude for each fix; a device without a barometer has no such sensor.
+        SensorManager sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
@@ -83,8 +91,10 @@ public class LocationService extends Service
                 // Updates are removed first. shutdownNow then interrupts a running lookup and
                 // drops queued ones.
                 locationManager.removeUpdates(this);
+                locationManager.unregisterGnssStatusCallback(statusCallback);
                 locationManager = null;
             }
+            ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
             if (executor != null) {
                 executor.shutdownNow();
             }
@@ -102,7 +112,8 @@ public class LocationService extends Service
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // A true "stop" extra only removes location updates; the service keeps running.
-        final boolean isStop = intent.getBooleanExtra("stop", false);
+        // A sticky restart after the process was killed brings a null intent, and starts updates.
+        final boolean isStop = intent != null && intent.getBooleanExtra("stop", false);
         if (isStop) {
             if (locationManager != null) {
                 locationManager.removeUpdates(this);
@@ -113,6 +124,7 @@ public class LocationService extends Service
             } else {
                 // Removing first keeps repeated starts from registering this listener twice.
                 locationManager.removeUpdates(this);
+                locationManager.unregisterGnssStatusCallback(statusCallback);
             }
 
             Criteria criteria = new Criteria();
@@ -136,7 +148,7 @@ public class LocationService extends Service
 
             // 注册卫星的状态（信噪比）
             lastLocation = locationManager.getLastKnownLocation(provider);
-            locationManager.registerGnssStatusCallback(new SatelliteStatusCallback(this));
+            locationManager.registerGnssStatusCallback(statusCallback);
             // The seed location comes from the best enabled provider, but updates come only from
             // GPS. Each update needs at least 1000 ms and 1 m since the last one.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 1.0f, this);

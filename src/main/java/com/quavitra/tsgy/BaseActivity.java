@@ -54,6 +54,8 @@ public class BaseActivity extends AppCompatActivity {
                 }
             }
 
+            // A dialog still showing is closed first, so no shown dialog loses its reference.
+            dismissLoadingDialog();
             // The new dialog is also published through LoadingDialog.instance.
             LoadingDialog.instance = new LoadingDialog(this);
             progressDialog = LoadingDialog.instance;

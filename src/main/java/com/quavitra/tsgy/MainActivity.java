@@ -72,28 +72,40 @@ public class MainActivity extends BaseActivity {
                             locationText.append("\n卫星数：");
                             locationText.append(String.valueOf(GpsUtils.statusCode));
                             locationText.append("\n所在地址：");
-                            Location lastLocation = GpsUtils.lastLocation;
-                            String address;
-                            if (lastLocation == null) {
-                                Log.e("GPSUtils", "getAddressStr: 获取详细地址信息为空");
-                                address = "";
-                            } else {
-                                // Asks for one result and uses its first address line. An
-                                // exception or an empty result leaves the address as "".
-                                List<Address> addresses = null;
-                                try {
-                                    addresses = new Geocoder(GpsUtils.activity, Locale.getDefault())
-                                            .getFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), 1);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
+                            // The lookup may wait on the network, so it runs on a worker
+                            // thread and its line is appended on the UI thread when it ends.
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Location lastLocation = GpsUtils.lastLocation;
+                                    String address;
+                                    if (lastLocation == null) {
+                                        Log.e("GPSUtils", "getAddressStr: 获取详细地址信息为空");
+                                        address = "";
+                                    } else {
+                                        // Asks for one result and uses its first address line. An
+                                        // exception or an empty result leaves the address as "".
+                                        List<Address> addresses = null;
+                                        try {
+                                            addresses = new Geocoder(GpsUtils.activity, Locale.getDefault())
+                                                    .getFromLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), 1);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        if (addresses != null && addresses.size() > 0) {
+                                            address = addresses.get(0).getAddressLine(0);
+                                        } else {
+                                            address = "";
+                                        }
+                                    }
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            locationText.append(String.valueOf(address));
+                                        }
+                                    });
                                 }
-                                if (addresses != null && addresses.size() > 0) {
-                                    address = addresses.get(0).getAddressLine(0);
-                                } else {
-                                    address = "";
-                                }
-                            }
-                            locationText.append(String.valueOf(address));
+                            }).start();
                         } else {
                             locationText.getEditableText().clear();
                         }
@@ -144,5 +156,16 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Polling and the GPS updates that feed it end with this screen.
+        handler.removeCallbacks(locationPoller);
+        if (locator != null) {
+            GpsUtils.locationManager.removeUpdates(GpsUtils.locationListener);
+            GpsUtils.activity = null;
+        }
     }
 }

@@ -95,8 +95,9 @@ public class SplashActivity extends AppCompatActivity {
         super.onDestroy();
         if (splashManager != null)
             splashManager.destroySplash();
-        // Cancels the 10 s fallback so it cannot start TabActivity again once this screen is gone.
-        handler.removeCallbacks(skipRunnable);
+        // Cancels the 1 s start and the 10 s fallback so neither can start TabActivity again once
+        // this screen is gone.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

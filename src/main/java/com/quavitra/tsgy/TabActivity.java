@@ -368,9 +368,10 @@ public class TabActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reached on return from the GPS settings screen opened in startLocationService.
+        // Reached on return from the GPS settings screen opened in startLocationService. That
+        // screen always answers RESULT_CANCELED, so GPS itself is asked whether it is on now.
         if (requestCode == 1001) {
-            if (resultCode == RESULT_OK) {
+            if (((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 startService(new Intent(this, LocationService.class));
             }
         }

@@ -3,14 +3,19 @@ package com.quavitra.gps_service;
 import static android.location.GnssStatus.CONSTELLATION_BEIDOU;
 import static android.location.GnssStatus.CONSTELLATION_GPS;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.GnssStatus;
@@ -32,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,6 +65,8 @@ public class LocationServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final LocationManager manager = app.getSystemService(LocationManager.class);
+    private final SensorManager sensors = app.getSystemService(SensorManager.class);
+    private final Sensor barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
 
     /** Sends a fix while the address worker waits, so no lookup can end before its fix goes out. */
     private void fix(LocationService service, double latitude) throws Exception {
@@ -88,6 +98,7 @@ public class LocationServiceTest {
                 sent.add((LocationModel) intent.getSerializableExtra("location"));
             }
         }, new IntentFilter("com.quavitra.gps_service.ACTION_LOCATION_UPDATED"));
+        shadowOf(sensors).addSensor(barometer);
         LocationService service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
 
         // GPS used, BeiDou used, BeiDou not used
@@ -97,6 +108,7 @@ public class LocationServiceTest {
                 .addSatellite(CONSTELLATION_BEIDOU, 3, 30, 40, 50, true, true, false, false, 0, false, 0)
                 .build());
         fix(service, 31.2);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(barometer, new float[] {900f}).build());
         fix(service, 31.3);
 
         assertEquals(2, sent.size());
@@ -109,6 +121,32 @@ public class LocationServiceTest {
         assertEquals(2, model.satelliteCountBd);
         assertEquals(2, model.useSatelliteCount);
         assertEquals(1, model.useSatelliteCountBd);
+        assertFalse(sent.get(0).sensorAltitudeEnable);
+        assertTrue(model.sensorAltitudeEnable);
+        assertEquals(988.7, model.sensorAltitude, 0.5);
         assertEquals(31.3, AppConfig.location.latitude, 0);
+    }
+
+    @Test
+    public void aStickyRestartStartsUpdatesAndDestroyLetsGoOfEveryCallback() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(sensors).addSensor(barometer);
+        ServiceController<LocationService> controller = Robolectric.buildService(LocationService.class).create();
+        LocationService service = controller.get();
+        // the system restarts a killed sticky service with no intent
+        service.onStartCommand(null, Service.START_FLAG_RETRY, 1);
+        service.onStartCommand(new Intent(app, LocationService.class), 0, 2);
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners().size());
+        assertTrue(shadowOf(sensors).hasListener(service, barometer));
+
+        controller.destroy();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+        assertFalse(shadowOf(sensors).hasListener(service));
+        service.gpsStatusFlag = -1;
+        shadowOf(manager).simulateGnssStatus(new GnssStatus.Builder()
+                .addSatellite(CONSTELLATION_GPS, 1, 30, 40, 50, true, true, true, false, 0, false, 0).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, service.gpsStatusFlag);
     }
 }

@@ -7,10 +7,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -76,6 +78,22 @@ public class TabActivityTest {
         shadowOf(getMainLooper()).idle();
         Intent service = shadowOf(App.instance).getNextStartedService();
         assertEquals(LocationService.class.getName(), service.getComponent().getClassName());
+    }
+
+    @Test
+    public void withGpsOffTheSettingsOpenAndTheServiceStartsOnceGpsIsOnAfterThem() {
+        prefs.edit().putBoolean("key_agreed", true).commit();
+        shadowOf(App.instance).grantPermissions(LOCATION);
+        LocationManager gps = App.instance.getSystemService(LocationManager.class);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        TabActivity activity = launch();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        assertNull(shadowOf(App.instance).getNextStartedService());
+
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(LocationService.class.getName(), shadowOf(App.instance).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

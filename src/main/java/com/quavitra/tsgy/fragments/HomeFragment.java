@@ -48,6 +48,8 @@ import gps.service.LocationModel;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import permission.PermissionChecker;
 import permission.PermissionRequester;
@@ -235,8 +237,17 @@ public class HomeFragment extends BaseFragment {
                             activity.getApplicationContext();
 
                             try {
-                                captureView.buildDrawingCache();
-                                bitmap = captureView.getDrawingCache();
+                                // Drawn on the main thread, which owns the views; this thread
+                                // waits for the picture and saves it.
+                                FutureTask<Bitmap> capture = new FutureTask<>(new Callable<Bitmap>() {
+                                    @Override
+                                    public Bitmap call() {
+                                        captureView.buildDrawingCache();
+                                        return captureView.getDrawingCache();
+                                    }
+                                });
+                                activity.runOnUiThread(capture);
+                                bitmap = capture.get();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -348,8 +359,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Takes the first back-facing lens and uses the view's own size as the preview size. If no
-     * back lens is found, cameraId stays as it was.
+     * Takes the first back-facing lens and, as the preview size, the JPEG size it offers whose area
+     * is nearest the view's. If no back lens is found, cameraId stays as it was.
      */
     public final void chooseCamera(int width, int height) {
         CameraManager cameraManager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
@@ -357,7 +368,13 @@ public class HomeFragment extends BaseFragment {
             for (String cameraId : cameraManager.getCameraIdList()) {
                 CameraCharacteristics cameraCharacteristics = cameraManager.getCameraCharacteristics(cameraId);
                 if (cameraCharacteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_BACK) {
-                    previewSize = new Size(width, height);
+                    previewSize = null;
+                    for (Size size : cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP).getOutputSizes(ImageFormat.JPEG)) {
+                        if (previewSize == null || Math.abs(size.getWidth() * size.getHeight() - width * height)
+                                < Math.abs(previewSize.getWidth() * previewSize.getHeight() - width * height)) {
+                            previewSize = size;
+                        }
+                    }
                     this.cameraId = cameraId;
                     this.cameraCharacteristics = cameraCharacteristics;
                     return;
@@ -401,7 +418,9 @@ public class HomeFragment extends BaseFragment {
     private void createPreviewSession() throws CameraAccessException {
         previewRequestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
 
-        int deviceOrientation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
+        // getRotation counts quarter turns of the display, which turns against the device, and
+        // sensorToDeviceRotation takes the device's own clockwise turn in degrees.
+        int deviceOrientation = (360 - getActivity().getWindowManager().getDefaultDisplay().getRotation() * 90) % 360;
         sensorRotation = sensorToDeviceRotation(cameraCharacteristics, deviceOrientation);
 
         previewRequestBuilder.set(CaptureRequest.CONTROL_AF_MODE,CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);

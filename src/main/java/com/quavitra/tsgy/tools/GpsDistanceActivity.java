@@ -40,7 +40,8 @@ public class GpsDistanceActivity extends BaseActivity {
 
     /**
      * Tells the next location broadcast which point to fill: 0 means none, 1 the first point, 2
-     * the second. It is reset to 0 after one fill, so later broadcasts leave the fields alone.
+     * the second. It is reset to 0 after one fill or the timeout, so later broadcasts leave the
+     * fields alone.
      */
     public int pendingPoint = 0;
 
@@ -72,6 +73,7 @@ public class GpsDistanceActivity extends BaseActivity {
         @Override
         public void run() {
             // Runs 10 seconds after startLocating unless a broadcast arrives first and removes it.
+            pendingPoint = 0;
             showToast(R.string.locate_failed);
             dismissLoadingDialog();
         }

@@ -261,6 +261,23 @@ public class GADTest {
     }
 
     @Test
+    public void aWaterfallWhoseLastNetworkIsDownOrMissingStillEndsInAFailure() throws Exception {
+        unit("B", "banner", "fail", "down");
+        new BannerManager().showBanner(activity, container, "B", new Heard());
+        await(() -> log.size() == 3);
+        assertEquals("[fail s1, failure 400, failure 1]", log.toString());
+
+        log.clear();
+        unit("I", "interstitial", "down");
+        GAD.createInterstitialManager().loadInterstitial(activity, "I", new Heard());
+        await(() -> log.size() == 1);
+        unit("R", "rewardvideo", "no-such-network");
+        new RewardVideoManager().loadRewardVideo(activity, "R", new Heard());
+        await(() -> log.size() == 2);
+        assertEquals("[failure 400, failure 400]", log.toString());
+    }
+
+    @Test
     public void splashFallsThroughOnlyASkippedSource() throws Exception {
         unit("S1", "splash", "down", "ok");
         unit("S2", "splash", "fail", "ok");

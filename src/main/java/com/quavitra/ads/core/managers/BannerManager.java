@@ -79,6 +79,9 @@ public class BannerManager {
                 // show.
                 if (initAdapter == null || !initAdapter.isInitSuccess()) {
                     Log.e("showBanner " + src.unionid + " InitAdapter is null or isInitSuccess is false, showBannerNext");
+                    if (sources.size() == 1 && listener != null) {
+                        listener.onFailure(400, "banner list no more");
+                    }
                     showNextBanner(activity, viewGroup);
                     return;
                 }
@@ -130,6 +133,9 @@ public class BannerManager {
                     });
                 } else {
                     Log.e("showBanner " + src.unionid + " BannerAdapter is null, showBannerNext");
+                    if (sources.size() == 1 && listener != null) {
+                        listener.onFailure(400, "banner list no more");
+                    }
                     showNextBanner(activity, viewGroup);
                 }
             } catch (Exception e) {
@@ -145,9 +151,9 @@ public class BannerManager {
     }
 
     /**
-     * Does nothing when the current source is the last, so after the final failure no further
-     * callback comes from here. subList views the current list, so with three sources the second
-     * fallback reaches the original third element.
+     * Does nothing when the current source is the last; a last source that is skipped has already
+     * told the listener onFailure 400 "banner list no more". subList views the current list, so
+     * with three sources the second fallback reaches the original third element.
      */
     public final void showNextBanner(Activity activity, ViewGroup viewGroup) {
         if (sources != null && sources.size() > 1) {

@@ -74,6 +74,9 @@ public class InterstitialManager {
                 // Networks that did not initialize are skipped rather than loaded.
                 if (initAdapter == null || !initAdapter.isInitSuccess()) {
                     Log.e("loadInterstitial " + src.unionid + " InitAdapter is null or isInitSuccess is false, loadInterstitialNext");
+                    if (sources.size() == 1 && listener != null) {
+                        listener.onFailure(400, "interstitial list no more");
+                    }
                     loadNextInterstitial(activity);
                     return;
                 }
@@ -130,6 +133,9 @@ public class InterstitialManager {
                     });
                 } else {
                     Log.e("loadInterstitial " + src.unionid + " InterstitialAdapter is null, loadInterstitialNext");
+                    if (sources.size() == 1 && listener != null) {
+                        listener.onFailure(400, "interstitial list no more");
+                    }
                     loadNextInterstitial(activity);
                 }
             } catch (Exception e) {
@@ -145,8 +151,9 @@ public class InterstitialManager {
     }
 
     /**
-     * With one or no source left this does nothing, and the chain ends without a further callback.
-     * With three sources the attempts run index 0, then 1, then 2 of the original list.
+     * With one or no source left this does nothing; a last source that is skipped has already told
+     * the listener onFailure 400 "interstitial list no more". With three sources the attempts run
+     * index 0, then 1, then 2 of the original list.
      */
     public final void loadNextInterstitial(Activity activity) {
         if (sources != null && sources.size() > 1) {

@@ -89,6 +89,9 @@ public class RewardVideoManager {
                 // Networks that did not initialize are skipped rather than loaded.
                 if (initAdapter == null || !initAdapter.isInitSuccess()) {
                     Log.e("loadRewardVideo " + src.unionid + " InitAdapter is null or isInitSuccess is false, loadRewardVideoNext");
+                    if (sources.size() == 1 && listener != null) {
+                        listener.onFailure(400, "rewardvideo list no more");
+                    }
                     loadNextRewardVideo(activity);
                     return;
                 }
@@ -156,6 +159,9 @@ public class RewardVideoManager {
                     });
                 } else {
                     Log.e("loadRewardVideo " + src.unionid + " RewardVideoAdapter is null, loadRewardVideoNext");
+                    if (sources.size() == 1 && listener != null) {
+                        listener.onFailure(400, "rewardvideo list no more");
+                    }
                     loadNextRewardVideo(activity);
                 }
             } catch (Exception e) {
@@ -171,8 +177,9 @@ public class RewardVideoManager {
     }
 
     /**
-     * With one or no source left this does nothing, and the chain ends without a further callback.
-     * Three sources are tried as original index 0, 1, then 2.
+     * With one or no source left this does nothing; a last source that is skipped has already told
+     * the listener onFailure 400 "rewardvideo list no more". Three sources are tried as original
+     * index 0, 1, then 2.
      */
     public final void loadNextRewardVideo(Activity activity) {
         if (sources != null && sources.size() > 1) {
