@@ -19,7 +19,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
     public final void onPageSelected(int position) {
         // Page position indexes the tab model list directly. Pages and models must share order and
         // count, or get() throws.
-        tabBar.getModels().get(position).a();
+        tabBar.getModels().get(position).hideBadge();
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ui;
 import devlight.io.library.ntb.NavigationTabBar;
 
 /**
- * Runs {@code b()} on every tab model, staggered by 100 ms per tab.
+ * Shows the badge of every tab model, staggered by 100 ms per tab.
  */
 public final class TabRevealer implements Runnable {
     public final NavigationTabBar tabBar;
@@ -21,7 +21,7 @@ public final class TabRevealer implements Runnable {
 
         @Override
         public void run() {
-            model.b();
+            model.showBadge();
         }
     }
 

@@ -1,8 +1,6 @@
 /*
  * Stand-in, not part of the app: the navigation tab bar library, which no registry here serves.
- * A plain bar of tabs (icon, colour, title, a badge dot) tied to a ViewPager both ways. The callers
- * use the library's shortened names too: l_2 for Model, l_2.b_2 for its builder (c = title),
- * b0 = selected index, n0 = ViewPager attached, F = the ViewPager.
+ * A plain bar of tabs (icon, colour, title, a badge dot) tied to a ViewPager both ways.
  */
 package devlight.io.library.ntb;
 
@@ -26,43 +24,48 @@ public class NavigationTabBar extends View {
     public static class Model {
         public final Drawable icon;
         public final int color;
-        public String d;
+        private final String title;
         public boolean badgeShowing;
         private NavigationTabBar bar;
 
-        public Model(l_2.b_2 builder) {
+        Model(Builder builder) {
             icon = builder.icon;
             color = builder.color;
-            d = builder.c;
+            title = builder.title;
         }
 
-        /** Hides the badge. */
-        public void a() {
+        public String getTitle() {
+            return title;
+        }
+
+        public void hideBadge() {
             badgeShowing = false;
             if (bar != null) bar.invalidate();
         }
 
-        /** Shows the badge. */
-        public void b() {
+        public void showBadge() {
             badgeShowing = true;
             if (bar != null) bar.invalidate();
         }
-    }
-
-    public static class l_2 extends Model {
-        public l_2(b_2 builder) {
-            super(builder);
-        }
 
         /** Builder of a tab. */
-        public static class b_2 {
-            public final Drawable icon;
-            public final int color;
-            public String c;
+        public static class Builder {
+            private final Drawable icon;
+            private final int color;
+            private String title;
 
-            public b_2(Drawable icon, int color) {
+            public Builder(Drawable icon, int color) {
                 this.icon = icon;
                 this.color = color;
+            }
+
+            public Builder title(String title) {
+                this.title = title;
+                return this;
+            }
+
+            public Model build() {
+                return new Model(this);
             }
         }
     }
@@ -70,9 +73,9 @@ public class NavigationTabBar extends View {
     private final List<Model> models = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager.OnPageChangeListener pageChangeListener;
-    public int b0;
-    public boolean n0;
-    public ViewPager F;
+    public int modelIndex;
+    public boolean isViewPagerMode;
+    public ViewPager viewPager;
 
     public NavigationTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -97,8 +100,8 @@ public class NavigationTabBar extends View {
 
     /** Ties the bar to the pager: a tapped tab turns the page, a turned page selects the tab. */
     public void setViewPager(ViewPager viewPager) {
-        F = viewPager;
-        n0 = true;
+        this.viewPager = viewPager;
+        isViewPagerMode = true;
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -107,7 +110,7 @@ public class NavigationTabBar extends View {
 
             @Override
             public void onPageSelected(int position) {
-                b0 = position;
+                modelIndex = position;
                 invalidate();
                 if (pageChangeListener != null) pageChangeListener.onPageSelected(position);
             }
@@ -123,10 +126,10 @@ public class NavigationTabBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP && !models.isEmpty()) {
             int index = Math.min(models.size() - 1, (int) (event.getX() * models.size() / getWidth()));
-            if (n0) {
-                F.setCurrentItem(index, true);
+            if (isViewPagerMode) {
+                viewPager.setCurrentItem(index, true);
             } else {
-                b0 = index;
+                modelIndex = index;
                 invalidate();
             }
         }
@@ -142,7 +145,7 @@ public class NavigationTabBar extends View {
         paint.setTextSize(height / 5f);
         for (int i = 0; i < models.size(); i++) {
             Model model = models.get(i);
-            boolean selected = i == b0;
+            boolean selected = i == modelIndex;
             float left = i * tabWidth;
             // The selected tab is filled with its colour; the others are white with a coloured
             // icon and title.
@@ -157,8 +160,8 @@ public class NavigationTabBar extends View {
                 icon.draw(canvas);
             }
             paint.setColor(selected ? Color.WHITE : model.color);
-            if (model.d != null) {
-                canvas.drawText(model.d, left + tabWidth / 2, height * 0.9f, paint);
+            if (model.title != null) {
+                canvas.drawText(model.title, left + tabWidth / 2, height * 0.9f, paint);
             }
             if (model.badgeShowing) {
                 paint.setColor(Color.RED);

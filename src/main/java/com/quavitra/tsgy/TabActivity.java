@@ -61,7 +61,7 @@ import java.util.List;
  */
 public class TabActivity extends BaseActivity {
 
-    public final ArrayList<NavigationTabBar.l_2> tabModels;
+    public final ArrayList<NavigationTabBar.Model> tabModels;
     public ArrayList<Fragment> fragments;
     private final Handler handler = new Handler();
 
@@ -127,10 +127,10 @@ public class TabActivity extends BaseActivity {
         // tab. Fewer entries or a bad string throws here.
         final String[] colors = getResources().getStringArray(R.array.default_preview);
         NavigationTabBar navigationTabBar = (NavigationTabBar) findViewById(R.id.ntb);
-        NavigationTabBar.l_2.b_2 homeBuilder = new NavigationTabBar.l_2.b_2(getResources().getDrawable(R.drawable.ic_home_black_24dp),
+        NavigationTabBar.Model.Builder homeBuilder = new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ic_home_black_24dp),
                 Color.parseColor(colors[0]));
-        homeBuilder.c = getString(R.string.title_home);
-        tabModels.add(new NavigationTabBar.l_2(homeBuilder));
+        homeBuilder.title(getString(R.string.title_home));
+        tabModels.add(homeBuilder.build());
         Fragment homeFragment = new HomeFragment();
         Bundle homeArgs = new Bundle();
         homeArgs.putString("param1", getString(R.string.app_title));
@@ -139,20 +139,20 @@ public class TabActivity extends BaseActivity {
         // position, so they must stay the same length.
         fragments.add(homeFragment);
 
-        NavigationTabBar.l_2.b_2 funcBuilder = new NavigationTabBar.l_2.b_2(getResources().getDrawable(R.drawable.ic_baseline_apps_24),
+        NavigationTabBar.Model.Builder funcBuilder = new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ic_baseline_apps_24),
                 Color.parseColor(colors[1]));
-        funcBuilder.c = getString(R.string.title_func);
-        tabModels.add(new NavigationTabBar.l_2(funcBuilder));
+        funcBuilder.title(getString(R.string.title_func));
+        tabModels.add(funcBuilder.build());
         Fragment funcFragment = new FuncFragment();
         Bundle funcArgs = new Bundle();
         funcArgs.putString("param1", getString(R.string.title_func));
         funcFragment.setArguments(funcArgs);
         fragments.add(funcFragment);
 
-        NavigationTabBar.l_2.b_2 moreBuilder = new NavigationTabBar.l_2.b_2(getResources().getDrawable(R.drawable.ic_baseline_more_horiz_24),
+        NavigationTabBar.Model.Builder moreBuilder = new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ic_baseline_more_horiz_24),
                 Color.parseColor(colors[2]));
-        moreBuilder.c = getString(R.string.title_more);
-        tabModels.add(new NavigationTabBar.l_2(moreBuilder));
+        moreBuilder.title(getString(R.string.title_more));
+        tabModels.add(moreBuilder.build());
         Fragment moreFragment = new MoreFragment();
         Bundle moreArgs = new Bundle();
         moreArgs.putString("param1", getString(R.string.title_more));
@@ -169,9 +169,9 @@ public class TabActivity extends BaseActivity {
 
         navigationTabBar.setViewPager(viewPager);
         // 选中第一个标签，绑定了 ViewPager 时同步切换页面
-        navigationTabBar.b0 = 0;
-        if (navigationTabBar.n0) {
-            navigationTabBar.F.setCurrentItem(0, true);
+        navigationTabBar.modelIndex = 0;
+        if (navigationTabBar.isViewPagerMode) {
+            navigationTabBar.viewPager.setCurrentItem(0, true);
         }
         navigationTabBar.postInvalidate();
         navigationTabBar.setOnPageChangeListener(new TabPageChangeListener(navigationTabBar));
@@ -453,7 +453,7 @@ public class TabActivity extends BaseActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return tabModels.get(position).d;
+            return tabModels.get(position).getTitle();
         }
     }
 
