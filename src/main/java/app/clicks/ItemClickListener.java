@@ -37,9 +37,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 // -1 means the holder is no longer bound to an adapter position, for example while
                 // it is being removed; the click is then ignored.
                 if (position != -1) {
-                    self.l(viewHolder.getItemViewType());
+                    self.getItemBinder(viewHolder.getItemViewType());
                     NullChecks.checkExpression(view, "it");
-                    self.b.get(position);
+                    self.getData().get(position);
                 }
                 return;
             default:

@@ -31,9 +31,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         int position = viewHolder.getBindingAdapterPosition();
         // Position -1 means the holder is no longer bound; the lookup is skipped.
         if (position != -1) {
-            self.l(viewHolder.getItemViewType());
+            self.getItemBinder(viewHolder.getItemViewType());
             NullChecks.checkExpression(view, "it");
-            self.b.get(position);
+            self.getData().get(position);
         }
         // Returning false leaves the long click unconsumed, so the view's other long-press
         // handling still runs.

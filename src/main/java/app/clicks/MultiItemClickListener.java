@@ -5,9 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import provider.ItemProvider;
 
 import runtime.NullChecks;
 
@@ -34,11 +33,11 @@ public final class MultiItemClickListener implements View.OnClickListener {
         // Position -1 means the holder is no longer bound; nothing is resolved.
         if (position != -1) {
             int n = viewHolder.getItemViewType();
-            // n() needs an entry for every view type the adapter creates; if the lookup yields
+            // getItemProviders() needs an entry for every view type the adapter creates; if the lookup yields
             // null, getClass() below throws NullPointerException.
-            ItemProvider provider = (ItemProvider) self.n().get(n);
+            BaseItemProvider provider = (BaseItemProvider) self.getItemProviders().get(n);
             NullChecks.checkExpression(v, "it");
-            self.b.get(position);
+            self.getData().get(position);
             provider.getClass();
         }
     }

@@ -5,9 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import provider.ItemProvider;
 
 import runtime.NullChecks;
 
@@ -33,11 +32,11 @@ public final class MultiItemLongClickListener implements View.OnLongClickListene
         int position = viewHolder.getBindingAdapterPosition();
         if (position != -1) {
             int n = viewHolder.getItemViewType();
-            // Every view type must map to an ItemProvider; a null result makes getClass() below
+            // Every view type must map to a BaseItemProvider; a null result makes getClass() below
             // throw NullPointerException.
-            ItemProvider provider = (ItemProvider) self.n().get(n);
+            BaseItemProvider provider = (BaseItemProvider) self.getItemProviders().get(n);
             NullChecks.checkExpression(v, "it");
-            self.b.get(position);
+            self.getData().get(position);
             provider.getClass();
         }
         // false leaves the long click unconsumed.

@@ -6,9 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import provider.ItemProvider;
 
 import runtime.NullChecks;
 
@@ -19,9 +18,9 @@ import runtime.NullChecks;
 public final class MultiProviderClickListener implements View.OnClickListener {
     public final BaseViewHolder viewHolder;
     public final BaseProviderMultiAdapter adapter;
-    public final ItemProvider provider;
+    public final BaseItemProvider provider;
 
-    public MultiProviderClickListener(BaseViewHolder viewHolder, BaseProviderMultiAdapter adapter, ItemProvider provider) {
+    public MultiProviderClickListener(BaseViewHolder viewHolder, BaseProviderMultiAdapter adapter, BaseItemProvider provider) {
         this.viewHolder = viewHolder;
         this.adapter = adapter;
         this.provider = provider;
@@ -31,7 +30,7 @@ public final class MultiProviderClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final RecyclerView.ViewHolder viewHolder = this.viewHolder;
         final BaseQuickAdapter self = adapter;
-        final ItemProvider provider = this.provider;
+        final BaseItemProvider provider = this.provider;
         NullChecks.checkParameter(viewHolder, "$viewHolder");
         NullChecks.checkParameter(self, "this$0");
         NullChecks.checkParameter(provider, "$provider");
@@ -39,7 +38,7 @@ public final class MultiProviderClickListener implements View.OnClickListener {
         // -1 means the holder has no valid binding position, so no item is read.
         if (position != -1) {
             NullChecks.checkExpression(v, "v");
-            self.b.get(position);
+            self.getData().get(position);
         }
     }
 }

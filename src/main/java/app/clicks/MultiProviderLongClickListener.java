@@ -6,9 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-
-import provider.ItemProvider;
 
 import runtime.NullChecks;
 
@@ -19,9 +18,9 @@ import runtime.NullChecks;
 public final class MultiProviderLongClickListener implements View.OnLongClickListener {
     public final BaseViewHolder viewHolder;
     public final BaseProviderMultiAdapter adapter;
-    public final ItemProvider provider;
+    public final BaseItemProvider provider;
 
-    public MultiProviderLongClickListener(BaseViewHolder viewHolder, BaseProviderMultiAdapter adapter, ItemProvider provider) {
+    public MultiProviderLongClickListener(BaseViewHolder viewHolder, BaseProviderMultiAdapter adapter, BaseItemProvider provider) {
         this.viewHolder = viewHolder;
         this.adapter = adapter;
         this.provider = provider;
@@ -31,7 +30,7 @@ public final class MultiProviderLongClickListener implements View.OnLongClickLis
     public final boolean onLongClick(View v) {
         final RecyclerView.ViewHolder viewHolder = this.viewHolder;
         final BaseQuickAdapter self = adapter;
-        final ItemProvider provider = this.provider;
+        final BaseItemProvider provider = this.provider;
         NullChecks.checkParameter(viewHolder, "$viewHolder");
         NullChecks.checkParameter(self, "this$0");
         NullChecks.checkParameter(provider, "$provider");
@@ -39,7 +38,7 @@ public final class MultiProviderLongClickListener implements View.OnLongClickLis
         // -1 marks a holder without a valid binding position; the item lookup is skipped.
         if (bindingAdapterPosition != -1) {
             NullChecks.checkExpression(v, "v");
-            self.b.get(bindingAdapterPosition);
+            self.getData().get(bindingAdapterPosition);
         }
         // Returning false reports the event as not consumed, so other long-press handling still
         // runs.

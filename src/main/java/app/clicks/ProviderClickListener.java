@@ -4,9 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binder.ItemBinder;
-
 import com.chad.library.adapter.base.BaseBinderAdapter;
+import com.chad.library.adapter.base.binder.BaseItemBinder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import runtime.NullChecks;
@@ -18,9 +17,9 @@ import runtime.NullChecks;
 public final class ProviderClickListener implements View.OnClickListener {
     public final BaseViewHolder viewHolder;
     public final BaseBinderAdapter adapter;
-    public final ItemBinder provider;
+    public final BaseItemBinder provider;
 
-    public ProviderClickListener(BaseViewHolder viewHolder, BaseBinderAdapter adapter, ItemBinder provider) {
+    public ProviderClickListener(BaseViewHolder viewHolder, BaseBinderAdapter adapter, BaseItemBinder provider) {
         this.viewHolder = viewHolder;
         this.adapter = adapter;
         this.provider = provider;
@@ -30,7 +29,7 @@ public final class ProviderClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final RecyclerView.ViewHolder viewHolder = this.viewHolder;
         final BaseBinderAdapter self = adapter;
-        final ItemBinder provider = this.provider;
+        final BaseItemBinder provider = this.provider;
         NullChecks.checkParameter(viewHolder, "$viewHolder");
         NullChecks.checkParameter(self, "this$0");
         NullChecks.checkParameter(provider, "$provider");
@@ -40,7 +39,7 @@ public final class ProviderClickListener implements View.OnClickListener {
         // lookup at an invalid index.
         if (position != -1) {
             NullChecks.checkExpression(v, "v");
-            self.b.get(position);
+            self.getData().get(position);
         }
     }
 }

@@ -4,9 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binder.ItemBinder;
-
 import com.chad.library.adapter.base.BaseBinderAdapter;
+import com.chad.library.adapter.base.binder.BaseItemBinder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import runtime.NullChecks;
@@ -18,9 +17,9 @@ import runtime.NullChecks;
 public final class ProviderLongClickListener implements View.OnLongClickListener {
     public final BaseViewHolder viewHolder;
     public final BaseBinderAdapter adapter;
-    public final ItemBinder provider;
+    public final BaseItemBinder provider;
 
-    public ProviderLongClickListener(BaseViewHolder viewHolder, BaseBinderAdapter adapter, ItemBinder provider) {
+    public ProviderLongClickListener(BaseViewHolder viewHolder, BaseBinderAdapter adapter, BaseItemBinder provider) {
         this.viewHolder = viewHolder;
         this.adapter = adapter;
         this.provider = provider;
@@ -30,7 +29,7 @@ public final class ProviderLongClickListener implements View.OnLongClickListener
     public final boolean onLongClick(View v) {
         final RecyclerView.ViewHolder viewHolder = this.viewHolder;
         final BaseBinderAdapter self = adapter;
-        final ItemBinder provider = this.provider;
+        final BaseItemBinder provider = this.provider;
         NullChecks.checkParameter(viewHolder, "$viewHolder");
         NullChecks.checkParameter(self, "this$0");
         NullChecks.checkParameter(provider, "$provider");
@@ -38,7 +37,7 @@ public final class ProviderLongClickListener implements View.OnLongClickListener
         // -1 marks a holder without a valid binding position, so nothing is looked up.
         if (position != -1) {
             NullChecks.checkExpression(v, "v");
-            self.b.get(position);
+            self.getData().get(position);
         }
         // false reports the long click as not consumed, leaving other long-press handling on the
         // view active.

@@ -16,9 +16,8 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binder.ItemBinder;
-
 import com.chad.library.adapter.base.BaseBinderAdapter;
+import com.chad.library.adapter.base.binder.BaseItemBinder;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -49,7 +48,7 @@ public class ItemClickListenerTest {
                 return super.get(index);
             }
         });
-        adapter.addItemBinder(String.class, new ItemBinder<String>() {
+        adapter.addItemBinder(String.class, new BaseItemBinder<String, BaseViewHolder>() {
             @Override
             public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new BaseViewHolder(new View(parent.getContext()));

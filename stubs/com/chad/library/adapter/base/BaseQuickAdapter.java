@@ -1,7 +1,7 @@
 /*
- * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (the library is not served on Maven
- * Central): a RecyclerView adapter over the list b, each row inflated from one layout and bound by
- * convert. Only the members that this project calls.
+ * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (the served 3.x library keeps
+ * private the providers that app.clicks reads): a RecyclerView adapter over a list, each row
+ * inflated from one layout and bound by convert. Only the members that this project calls.
  */
 package com.chad.library.adapter.base;
 
@@ -19,18 +19,22 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
     private final int layoutResId;
-    /** The rows' items, one per position. */
-    public List<T> b;
+    private List<T> data;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
-        this.b = data == null ? new ArrayList<T>() : data;
+        this.data = data == null ? new ArrayList<T>() : data;
     }
 
     /** Replaces the rows with a copy of the given items. */
     public void setList(Collection<? extends T> list) {
-        b = new ArrayList<T>(list);
+        data = new ArrayList<T>(list);
         notifyDataSetChanged();
+    }
+
+    /** The rows' items, one per position. */
+    public List<T> getData() {
+        return data;
     }
 
     /** Binds one item into its row. */
@@ -45,11 +49,11 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        convert(holder, b.get(position));
+        convert(holder, data.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return b.size();
+        return data.size();
     }
 }

@@ -1,6 +1,7 @@
 /*
- * Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (the library is not served on Maven
- * Central): a RecyclerView holder of one row view, with the members that this project calls.
+ * Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (the served 3.x library keeps
+ * private the providers that app.clicks reads): a RecyclerView holder of one row view, with the
+ * members that this project calls.
  */
 package com.chad.library.adapter.base.viewholder;
 
