@@ -6,15 +6,13 @@ import app.update.DateUtils;
 import app.update.NumberUtils;
 
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.quavitra.ads.utils.SystemUtil;
 import com.quavitra.tsgy.LunarActivity;
 
-import entity.DateValue;
-
 import java.util.Locale;
-
-import listener.DatePickedListener;
 
 public final class DatePickerClickListener implements View.OnClickListener {
     public final LunarActivity activity;
@@ -34,20 +32,20 @@ public final class DatePickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DatePicker picker = new DatePicker(activity);
-        DateWheelLayout wheelLayout = picker.n;
-        picker.o = new DatePickedListener() {
+        DateWheelLayout wheelLayout = picker.getWheelLayout();
+        picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
             public void onDatePicked(int year, int month, int day) {
                 activity.showDate(String.format(Locale.US, "%04d-%02d-%02d", year, month, day));
             }
-        };
+        });
         wheelLayout.setDateMode(0);
         wheelLayout.setDateFormatter(new WheelDateFormatter());
         // The bounds cover every four-digit year, matching the yyyy-MM-dd form that parseDate
         // reads.
-        wheelLayout.p(DateValue.of(DateUtils.parseDate("0001-01-01")), DateValue.of(DateUtils.parseDate("9999-12-31")), null);
+        wheelLayout.setRange(DateEntity.target(DateUtils.parseDate("0001-01-01")), DateEntity.target(DateUtils.parseDate("9999-12-31")), null);
         // The picker opens on the date the activity is currently showing.
-        wheelLayout.setDefaultValue(DateValue.of(activity.currentDate));
+        wheelLayout.setDefaultValue(DateEntity.target(activity.currentDate));
         String year_unit;
         String month_unit;
         String day_unit;
@@ -61,7 +59,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
             month_unit = "M";
             day_unit = "D";
         }
-        wheelLayout.o(year_unit, month_unit, day_unit);
+        wheelLayout.setDateLabel(year_unit, month_unit, day_unit);
         // Shown only after the wheel layout is fully configured.
         picker.show();
     }

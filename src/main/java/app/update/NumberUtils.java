@@ -1,5 +1,8 @@
 package app.update;
 
+import com.github.gzuliyujiang.wheelpicker.contract.DateFormatter;
+import com.github.gzuliyujiang.wheelview.contract.WheelFormatter;
+
 import coroutines.SuspendState;
 
 import functions.NoArgFunction;
@@ -19,8 +22,6 @@ import lazyinit.PublicationLazy;
 import lazyinit.SynchronizedLazy;
 import lazyinit.UnsafeLazy;
 
-import picker.PickerFormatter;
-
 import runtime.NullChecks;
 import runtime.TypeChecks;
 
@@ -29,9 +30,7 @@ import scopes.ScopedJob;
 
 import shared.SharedInstance;
 
-import wheel.WheelFormatter;
-
-public class NumberUtils implements PickerFormatter, WheelFormatter {
+public class NumberUtils implements DateFormatter, WheelFormatter {
     public static SharedInstance cachedInstance = new SharedInstance();
 
     /**

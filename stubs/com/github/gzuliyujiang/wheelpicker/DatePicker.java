@@ -1,7 +1,7 @@
 /*
  * Stand-in for AndroidPicker's DatePicker (the library is not served on Maven Central): a dialog
- * holding a DateWheelLayout (n) with cancel and OK buttons; OK hands the selected date to the
- * DatePickedListener (o) and closes the dialog.
+ * holding a DateWheelLayout with cancel and OK buttons; OK hands the selected date to the
+ * OnDatePickedListener and closes the dialog.
  */
 package com.github.gzuliyujiang.wheelpicker;
 
@@ -10,20 +10,19 @@ import android.app.Dialog;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 
-import listener.DatePickedListener;
-
 public class DatePicker extends Dialog {
-    public final DateWheelLayout n;
-    public DatePickedListener o;
+    private final DateWheelLayout wheelLayout;
+    private OnDatePickedListener onDatePickedListener;
 
     public DatePicker(Activity activity) {
         super(activity);
-        n = new DateWheelLayout(activity);
+        wheelLayout = new DateWheelLayout(activity);
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(n);
+        root.addView(wheelLayout);
         LinearLayout buttons = new LinearLayout(activity);
         Button cancel = new Button(activity);
         cancel.setId(android.R.id.button2);
@@ -33,8 +32,8 @@ public class DatePicker extends Dialog {
         ok.setId(android.R.id.button1);
         ok.setText(android.R.string.ok);
         ok.setOnClickListener(v -> {
-            if (o != null) {
-                o.onDatePicked(n.getSelectedYear(), n.getSelectedMonth(), n.getSelectedDay());
+            if (onDatePickedListener != null) {
+                onDatePickedListener.onDatePicked(wheelLayout.getSelectedYear(), wheelLayout.getSelectedMonth(), wheelLayout.getSelectedDay());
             }
             dismiss();
         });
@@ -42,5 +41,13 @@ public class DatePicker extends Dialog {
         buttons.addView(ok);
         root.addView(buttons);
         setContentView(root);
+    }
+
+    public void setOnDatePickedListener(OnDatePickedListener onDatePickedListener) {
+        this.onDatePickedListener = onDatePickedListener;
+    }
+
+    public final DateWheelLayout getWheelLayout() {
+        return wheelLayout;
     }
 }

@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.update.DateUtils;
 
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
-
-import entity.DateValue;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -91,9 +90,9 @@ public class LunarActivityTest {
         click(R.id.lunar_date);
         DatePicker picker = (DatePicker) ShadowDialog.getLatestDialog();
         // the picker opens on the shown date, its wheels formatted by NumberUtils
-        assertEquals(List.of("2024", "03", "05"), wheels(picker.n, new ArrayList<>()));
+        assertEquals(List.of("2024", "03", "05"), wheels(picker.getWheelLayout(), new ArrayList<>()));
 
-        picker.n.setDefaultValue(DateValue.of(DateUtils.parseDate("1999-12-31")));
+        picker.getWheelLayout().setDefaultValue(DateEntity.target(DateUtils.parseDate("1999-12-31")));
         picker.findViewById(android.R.id.button1).performClick();
         assertEquals("1999-12-31", shown());
         assertFalse(picker.isShowing());

@@ -1,7 +1,7 @@
 /*
  * Stand-in for AndroidPicker's DateWheelLayout (the library is not served on Maven Central): three
  * wheels (the platform's NumberPicker) for year, month and day, each followed by its label, kept
- * within a range of dates; the texts on the wheels come from a PickerFormatter.
+ * within a range of dates; the texts on the wheels come from a DateFormatter.
  */
 package com.github.gzuliyujiang.wheelpicker.widget;
 
@@ -12,11 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import entity.DateValue;
+import com.github.gzuliyujiang.wheelpicker.contract.DateFormatter;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
 import java.time.YearMonth;
-
-import picker.PickerFormatter;
 
 public class DateWheelLayout extends LinearLayout {
     private final NumberPicker yearWheel;
@@ -25,8 +24,8 @@ public class DateWheelLayout extends LinearLayout {
     private final TextView yearLabel;
     private final TextView monthLabel;
     private final TextView dayLabel;
-    private DateValue start;
-    private DateValue end;
+    private DateEntity start;
+    private DateEntity end;
 
     public DateWheelLayout(Context context) {
         super(context);
@@ -65,14 +64,14 @@ public class DateWheelLayout extends LinearLayout {
         dayLabel.setVisibility(dayShown);
     }
 
-    public void setDateFormatter(PickerFormatter formatter) {
+    public void setDateFormatter(DateFormatter formatter) {
         yearWheel.setFormatter(formatter::formatYear);
         monthWheel.setFormatter(formatter::formatMonth);
         dayWheel.setFormatter(formatter::formatDay);
     }
 
     /** Sets the range of dates that can be picked, and selects defaultValue unless it is null. */
-    public void p(DateValue startValue, DateValue endValue, DateValue defaultValue) {
+    public void setRange(DateEntity startValue, DateEntity endValue, DateEntity defaultValue) {
         start = startValue;
         end = endValue;
         yearWheel.setMinValue(start.year);
@@ -84,7 +83,7 @@ public class DateWheelLayout extends LinearLayout {
     }
 
     /** Selects the date, or the nearest date in the range. */
-    public void setDefaultValue(DateValue value) {
+    public void setDefaultValue(DateEntity value) {
         yearWheel.setValue(value.year);
         limit();
         monthWheel.setValue(value.month);
@@ -93,7 +92,7 @@ public class DateWheelLayout extends LinearLayout {
     }
 
     /** The labels shown after the year, month and day wheels. */
-    public void o(String year, String month, String day) {
+    public void setDateLabel(CharSequence year, CharSequence month, CharSequence day) {
         yearLabel.setText(year);
         monthLabel.setText(month);
         dayLabel.setText(day);

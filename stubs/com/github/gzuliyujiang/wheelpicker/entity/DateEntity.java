@@ -1,27 +1,27 @@
 /*
- * Stand-in for AndroidPicker's DateValue (the library is not served on Maven Central): a calendar
+ * Stand-in for AndroidPicker's DateEntity (the library is not served on Maven Central): a calendar
  * date as year, month (1-12) and day of month.
  */
-package entity;
+package com.github.gzuliyujiang.wheelpicker.entity;
 
 import java.util.Calendar;
 import java.util.Date;
 
-public class DateValue {
+public class DateEntity {
     public final int year;
     public final int month;
     public final int day;
 
-    private DateValue(int year, int month, int day) {
+    private DateEntity(int year, int month, int day) {
         this.year = year;
         this.month = month;
         this.day = day;
     }
 
     /** The date of the given time in the default time zone. */
-    public static DateValue of(Date date) {
+    public static DateEntity target(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        return new DateValue(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+        return new DateEntity(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
     }
 }

@@ -2,9 +2,9 @@
  * Stand-in for AndroidPicker's date formatter (the library is not served on Maven Central): the
  * text that a DateWheelLayout shows for each year, month and day on its wheels.
  */
-package picker;
+package com.github.gzuliyujiang.wheelpicker.contract;
 
-public interface PickerFormatter {
+public interface DateFormatter {
 
     String formatYear(int year);
 
