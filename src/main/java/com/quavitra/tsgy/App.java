@@ -8,14 +8,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.github.gzuliyujiang.oaid.IGetter;
+import com.github.gzuliyujiang.oaid.impl.OAIDFactory;
 import com.quavitra.ads.core.GAD;
 import com.quavitra.ads.models.AdSrc;
 import com.quavitra.ads.requests.callbacks.InitCallback;
 import com.quavitra.ads.utils.Log;
 import com.quavitra.ads.utils.PreferenceUtils;
-
-import oaid.OaidHelper;
-import deviceid.OaidListener;
 
 import java.util.List;
 
@@ -106,11 +105,11 @@ public class App extends Application {
             });
 
             try {
-                if (OaidHelper.get(getApplicationContext()).isSupported()) {
-                    OaidHelper.get(getApplicationContext()).register(new OaidListener() {
+                if (OAIDFactory.create(getApplicationContext()).supported()) {
+                    OAIDFactory.create(getApplicationContext()).doGet(new IGetter() {
 
                         @Override
-                        public void onIdsAvailable(String oaid) {
+                        public void onOAIDGetComplete(String oaid) {
                             Log.i("onOAIDGetComplete: " + oaid);
                             // An empty OAID is not stored, so any earlier saved value is kept.
                             if (!TextUtils.isEmpty(oaid)) {
@@ -119,7 +118,7 @@ public class App extends Application {
                         }
 
                         @Override
-                        public void onError(Exception error) {
+                        public void onOAIDGetError(Exception error) {
                             Log.e("onOAIDGetError: " + (error != null ? error.getMessage() : "unknown"));
                         }
                     });
