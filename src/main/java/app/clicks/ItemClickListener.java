@@ -30,16 +30,17 @@ public final class ItemClickListener implements View.OnClickListener {
         // type 0: item click on a binder adapter; any other type: snackbar action click
         switch (type) {
             case 0:
-                RecyclerView.ViewHolder viewHolder = (BaseViewHolder) first; BaseBinderAdapter self = (BaseBinderAdapter) second;
+                BaseViewHolder viewHolder = (BaseViewHolder) first;
+                BaseBinderAdapter adapter = (BaseBinderAdapter) second;
                 NullChecks.checkParameter(viewHolder, "$viewHolder");
-                NullChecks.checkParameter(self, "this$0");
+                NullChecks.checkParameter(adapter, "this$0");
                 int position = viewHolder.getBindingAdapterPosition();
-                // -1 means the holder is no longer bound to an adapter position, for example while
-                // it is being removed; the click is then ignored.
-                if (position != -1) {
-                    self.getItemBinder(viewHolder.getItemViewType());
+                // NO_POSITION means the holder is no longer bound to an adapter position, for
+                // example while it is being removed; the click is then ignored.
+                if (position != RecyclerView.NO_POSITION) {
+                    adapter.getItemBinder(viewHolder.getItemViewType());
                     NullChecks.checkExpression(view, "it");
-                    self.getData().get(position);
+                    adapter.getData().get(position);
                 }
                 return;
             default:

@@ -24,16 +24,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        RecyclerView.ViewHolder viewHolder = this.viewHolder;
-        BaseBinderAdapter self = this.adapter;
         NullChecks.checkParameter(viewHolder, "$viewHolder");
-        NullChecks.checkParameter(self, "this$0");
+        NullChecks.checkParameter(adapter, "this$0");
         int position = viewHolder.getBindingAdapterPosition();
-        // Position -1 means the holder is no longer bound; the lookup is skipped.
-        if (position != -1) {
-            self.getItemBinder(viewHolder.getItemViewType());
+        // NO_POSITION means the holder is no longer bound; the lookup is skipped.
+        if (position != RecyclerView.NO_POSITION) {
+            adapter.getItemBinder(viewHolder.getItemViewType());
             NullChecks.checkExpression(view, "it");
-            self.getData().get(position);
+            adapter.getData().get(position);
         }
         // Returning false leaves the long click unconsumed, so the view's other long-press
         // handling still runs.

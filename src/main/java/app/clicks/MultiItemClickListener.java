@@ -25,19 +25,17 @@ public final class MultiItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final RecyclerView.ViewHolder viewHolder = this.viewHolder;
-        final BaseProviderMultiAdapter self = adapter;
         NullChecks.checkParameter(viewHolder, "$viewHolder");
-        NullChecks.checkParameter(self, "this$0");
+        NullChecks.checkParameter(adapter, "this$0");
         int position = viewHolder.getBindingAdapterPosition();
-        // Position -1 means the holder is no longer bound; nothing is resolved.
-        if (position != -1) {
-            int n = viewHolder.getItemViewType();
-            // getItemProviders() needs an entry for every view type the adapter creates; if the lookup yields
-            // null, getClass() below throws NullPointerException.
-            BaseItemProvider provider = (BaseItemProvider) self.getItemProviders().get(n);
+        // NO_POSITION means the holder is no longer bound; nothing is resolved.
+        if (position != RecyclerView.NO_POSITION) {
+            int viewType = viewHolder.getItemViewType();
+            // getItemProviders() needs an entry for every view type the adapter creates; if the
+            // lookup yields null, getClass() below throws NullPointerException.
+            BaseItemProvider provider = (BaseItemProvider) adapter.getItemProviders().get(viewType);
             NullChecks.checkExpression(v, "it");
-            self.getData().get(position);
+            adapter.getData().get(position);
             provider.getClass();
         }
     }

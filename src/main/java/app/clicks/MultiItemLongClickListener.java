@@ -25,18 +25,16 @@ public final class MultiItemLongClickListener implements View.OnLongClickListene
 
     @Override
     public final boolean onLongClick(View v) {
-        final RecyclerView.ViewHolder viewHolder = this.viewHolder;
-        final BaseProviderMultiAdapter self = adapter;
         NullChecks.checkParameter(viewHolder, "$viewHolder");
-        NullChecks.checkParameter(self, "this$0");
+        NullChecks.checkParameter(adapter, "this$0");
         int position = viewHolder.getBindingAdapterPosition();
-        if (position != -1) {
-            int n = viewHolder.getItemViewType();
+        if (position != RecyclerView.NO_POSITION) {
+            int viewType = viewHolder.getItemViewType();
             // Every view type must map to a BaseItemProvider; a null result makes getClass() below
             // throw NullPointerException.
-            BaseItemProvider provider = (BaseItemProvider) self.getItemProviders().get(n);
+            BaseItemProvider provider = (BaseItemProvider) adapter.getItemProviders().get(viewType);
             NullChecks.checkExpression(v, "it");
-            self.getData().get(position);
+            adapter.getData().get(position);
             provider.getClass();
         }
         // false leaves the long click unconsumed.

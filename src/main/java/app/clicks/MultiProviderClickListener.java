@@ -28,17 +28,14 @@ public final class MultiProviderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final RecyclerView.ViewHolder viewHolder = this.viewHolder;
-        final BaseQuickAdapter self = adapter;
-        final BaseItemProvider provider = this.provider;
         NullChecks.checkParameter(viewHolder, "$viewHolder");
-        NullChecks.checkParameter(self, "this$0");
+        NullChecks.checkParameter(adapter, "this$0");
         NullChecks.checkParameter(provider, "$provider");
         final int position = viewHolder.getBindingAdapterPosition();
-        // -1 means the holder has no valid binding position, so no item is read.
-        if (position != -1) {
+        // NO_POSITION means the holder has no valid binding position, so no item is read.
+        if (position != RecyclerView.NO_POSITION) {
             NullChecks.checkExpression(v, "v");
-            self.getData().get(position);
+            adapter.getData().get(position);
         }
     }
 }

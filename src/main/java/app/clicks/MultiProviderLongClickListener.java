@@ -28,17 +28,15 @@ public final class MultiProviderLongClickListener implements View.OnLongClickLis
 
     @Override
     public final boolean onLongClick(View v) {
-        final RecyclerView.ViewHolder viewHolder = this.viewHolder;
-        final BaseQuickAdapter self = adapter;
-        final BaseItemProvider provider = this.provider;
         NullChecks.checkParameter(viewHolder, "$viewHolder");
-        NullChecks.checkParameter(self, "this$0");
+        NullChecks.checkParameter(adapter, "this$0");
         NullChecks.checkParameter(provider, "$provider");
         final int bindingAdapterPosition = viewHolder.getBindingAdapterPosition();
-        // -1 marks a holder without a valid binding position; the item lookup is skipped.
-        if (bindingAdapterPosition != -1) {
+        // NO_POSITION marks a holder without a valid binding position; the item lookup is
+        // skipped.
+        if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
             NullChecks.checkExpression(v, "v");
-            self.getData().get(bindingAdapterPosition);
+            adapter.getData().get(bindingAdapterPosition);
         }
         // Returning false reports the event as not consumed, so other long-press handling still
         // runs.

@@ -27,19 +27,16 @@ public final class ProviderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final RecyclerView.ViewHolder viewHolder = this.viewHolder;
-        final BaseBinderAdapter self = adapter;
-        final BaseItemBinder provider = this.provider;
         NullChecks.checkParameter(viewHolder, "$viewHolder");
-        NullChecks.checkParameter(self, "this$0");
+        NullChecks.checkParameter(adapter, "this$0");
         NullChecks.checkParameter(provider, "$provider");
 
         int position = viewHolder.getBindingAdapterPosition();
-        // Position -1 means the holder has no valid binding position; skipping avoids a list
+        // NO_POSITION means the holder has no valid binding position; skipping avoids a list
         // lookup at an invalid index.
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             NullChecks.checkExpression(v, "v");
-            self.getData().get(position);
+            adapter.getData().get(position);
         }
     }
 }

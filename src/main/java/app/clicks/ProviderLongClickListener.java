@@ -27,17 +27,14 @@ public final class ProviderLongClickListener implements View.OnLongClickListener
 
     @Override
     public final boolean onLongClick(View v) {
-        final RecyclerView.ViewHolder viewHolder = this.viewHolder;
-        final BaseBinderAdapter self = adapter;
-        final BaseItemBinder provider = this.provider;
         NullChecks.checkParameter(viewHolder, "$viewHolder");
-        NullChecks.checkParameter(self, "this$0");
+        NullChecks.checkParameter(adapter, "this$0");
         NullChecks.checkParameter(provider, "$provider");
         int position = viewHolder.getBindingAdapterPosition();
-        // -1 marks a holder without a valid binding position, so nothing is looked up.
-        if (position != -1) {
+        // NO_POSITION marks a holder without a valid binding position, so nothing is looked up.
+        if (position != RecyclerView.NO_POSITION) {
             NullChecks.checkExpression(v, "v");
-            self.getData().get(position);
+            adapter.getData().get(position);
         }
         // false reports the long click as not consumed, leaving other long-press handling on the
         // view active.
