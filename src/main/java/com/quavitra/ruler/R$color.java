@@ -1,4 +1,0 @@
-package com.quavitra.ruler;
-
-public final class R$color {
-}
