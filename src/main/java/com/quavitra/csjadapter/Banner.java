@@ -30,7 +30,7 @@ import java.util.Objects;
 public class Banner implements BannerAdapter {
     public static final Banner INSTANCE = new Banner();
     public BannerListener listener;
-    public boolean loaded = false;
+    public boolean downloadActiveShown = false;
 
     public TTNativeExpressAd expressAd;
 

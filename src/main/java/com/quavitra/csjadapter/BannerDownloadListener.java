@@ -26,8 +26,8 @@ public final class BannerDownloadListener implements TTAppDownloadListener {
     public final void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
         // Progress arrives repeatedly, and the flag limits this toast to the first report. Nothing
         // here resets it, so a resumed download stays silent.
-        if (!banner.loaded) {
-            banner.loaded = true;
+        if (!banner.downloadActiveShown) {
+            banner.downloadActiveShown = true;
             Banner.showDevToast(banner, activity, "下载中，点击暂停");
         }
     }

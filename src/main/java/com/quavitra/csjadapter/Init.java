@@ -60,9 +60,9 @@ public class Init implements InitAdapter {
                     .directDownloadNetworkType(0)
                     .customController(new PrivacyController());
 
-            // init runs before start; the start result reaches the listener through InitCallback2.
+            // init runs before start; the start result reaches the listener through StartCallback.
             TTAdSdk.init(application.getApplicationContext(), configBuilder.build());
-            TTAdSdk.start(new InitCallback2(listener));
+            TTAdSdk.start(new StartCallback(listener));
         } catch (Exception e) {
             e.printStackTrace();
         }

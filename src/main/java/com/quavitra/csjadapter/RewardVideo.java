@@ -41,7 +41,7 @@ public class RewardVideo implements RewardVideoAdapter {
         // Defaults to 0 here, whereas Interstitial defaults to 1 and treats 1 as vertical.
         int orientation = adSrc.getInt("orientation", 0);
 
-        AdSlot.Builder configBuilder = new AdSlot.Builder();
+        AdSlot.Builder slotBuilder = new AdSlot.Builder();
         // Mediation slot with SDK defaults, unlike the muted interstitial slot.
         final MediationAdSlot adSlot = new MediationAdSlot.Builder().build();
         //如果存在extra，尝试解析userId和customData
@@ -51,16 +51,16 @@ public class RewardVideo implements RewardVideoAdapter {
             for(String key: adSrc.extras.keySet()){
                 if("userId".equalsIgnoreCase(key)){
                     String userId = adSrc.extras.get(key);
-                    configBuilder.setUserID(userId);
+                    slotBuilder.setUserID(userId);
                 }else if("customData".equalsIgnoreCase(key)){
                     String mediaExtra = adSrc.extras.get(key);
                     // customData goes to the SDK as the media extra; other extras are ignored.
-                    configBuilder.setMediaExtra(mediaExtra);
+                    slotBuilder.setMediaExtra(mediaExtra);
                 }
             }
         }
         // 0 maps to vertical (1), anything else to horizontal (2)
-        AdSlot slot = configBuilder
+        AdSlot slot = slotBuilder
                 .setCodeId(unitId)
                 .setOrientation(orientation == 0 ? 1 : 2)
                 .setMediationAdSlot(adSlot)

@@ -37,10 +37,10 @@ public class Splash implements SplashAdapter {
 
             // The accepted size is the full screen in pixels, not dp as in Banner.
             int width = DisplayUtils.getScreenWidthPixels(activity);
-            int heigth = DisplayUtils.getScreenHeightPixels(activity);
+            int height = DisplayUtils.getScreenHeightPixels(activity);
             AdSlot slot = new AdSlot.Builder()
                     .setCodeId(unitId)
-                    .setImageAcceptedSize(width,heigth)
+                    .setImageAcceptedSize(width,height)
                     .build();
 
             ttan.loadSplashAd(slot, new TTAdNative.CSJSplashAdListener() {

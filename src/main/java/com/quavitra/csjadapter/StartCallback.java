@@ -7,10 +7,10 @@ import com.quavitra.ads.listeners.InitListener;
  * Forwards SDK start results to the InitListener with the SDK's code and message unchanged; a null
  * listener is skipped.
  */
-public final class InitCallback2 implements TTAdSdk.Callback {
+public final class StartCallback implements TTAdSdk.Callback {
     public final InitListener listener;
 
-    public InitCallback2(InitListener listener) {
+    public StartCallback(InitListener listener) {
         this.listener = listener;
     }
 
