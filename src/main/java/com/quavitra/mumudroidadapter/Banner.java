@@ -20,7 +20,7 @@ import com.quavitra.mumudroidadapter.models.Ad;
 public class Banner implements BannerAdapter {
     public static final Banner instance = new Banner();
 
-    public UnionApi reporter = new UnionApi();
+    public UnionApi api = new UnionApi();
     public Ad ad;
 
     @SuppressWarnings("unchecked")
@@ -37,11 +37,11 @@ public class Banner implements BannerAdapter {
     @Override
     public void showBanner(Activity activity, AdSrc adSrc, ViewGroup container, BannerListener listener) {
         Context context = activity.getApplicationContext();
-        reporter.appads(context, adSrc, new BannerAdCallback(this, adSrc, activity, context, listener, container));
+        api.appads(context, adSrc, new BannerAdCallback(this, adSrc, activity, context, listener, container));
     }
 
     @Override
     public void destroyBanner() {
-        reporter.destroy();
+        api.destroy();
     }
 }

@@ -78,7 +78,7 @@ public final class BannerAdCallback implements Callback {
             activity.runOnUiThread(new BannerRenderTask(this, showAdTip, imageUrl, title, subtitle, url));
 
             //上报广告展示事件
-            banner.reporter.report(context, adSrc, id, ReportType.display, null);
+            banner.api.report(context, adSrc, id, ReportType.display, null);
 
         } catch (Exception e) {
             // Any exception, including a response that is not an AdResp, reports 500 with the

@@ -35,6 +35,6 @@ public final class BannerClickListener implements View.OnClickListener {
             Log.e("广告跳转异常:" + e.getMessage());
         }
         if (renderTask.callback.listener != null) renderTask.callback.listener.onClick();
-        renderTask.callback.banner.reporter.report(renderTask.callback.context, renderTask.callback.adSrc, renderTask.callback.banner.ad, ReportType.click, null);
+        renderTask.callback.banner.api.report(renderTask.callback.context, renderTask.callback.adSrc, renderTask.callback.banner.ad, ReportType.click, null);
     }
 }

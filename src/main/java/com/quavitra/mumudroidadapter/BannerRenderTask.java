@@ -38,18 +38,18 @@ public final class BannerRenderTask implements Runnable {
             LayoutInflater inflater = LayoutInflater.from(callback.context);
             View view = inflater.inflate(R.layout.layout_quavitra_banner_320x60, null);
             View adView = view.findViewWithTag("adView");
-            ImageView img = (ImageView) adView.findViewWithTag("adpic");
-            TextView title = (TextView) adView.findViewWithTag("title");
-            TextView subtitle = (TextView) adView.findViewWithTag("intro");
-            View close = (ImageView) adView.findViewWithTag("close");
+            ImageView img = adView.findViewWithTag("adpic");
+            TextView title = adView.findViewWithTag("title");
+            TextView subtitle = adView.findViewWithTag("intro");
+            View close = adView.findViewWithTag("close");
 
             // showAdTip 0 hides the tip label but keeps its space. Any other value shows it, and
             // its text is replaced only when ad_tip is non-empty.
             if (showAdTip == 0) {
-                TextView adtip = (TextView) adView.findViewWithTag("adtip");
+                TextView adtip = adView.findViewWithTag("adtip");
                 adtip.setVisibility(View.INVISIBLE);
             } else if (!TextUtils.isEmpty(callback.banner.ad.ad_tip)) {
-                TextView adtip = (TextView) adView.findViewWithTag("adtip");
+                TextView adtip = adView.findViewWithTag("adtip");
                 adtip.setText(callback.banner.ad.ad_tip);
             }
 
@@ -57,8 +57,8 @@ public final class BannerRenderTask implements Runnable {
             // they keep the layout's default visibility.
             if (callback.banner.ad.getRenderType() == RenderType.CPS) {
                 //显示优惠券价格和销量信息
-                TextView priceDesc = (TextView) adView.findViewWithTag("price_desc");
-                TextView salesDesc = (TextView) adView.findViewWithTag("sales_desc");
+                TextView priceDesc = adView.findViewWithTag("price_desc");
+                TextView salesDesc = adView.findViewWithTag("sales_desc");
                 if (!TextUtils.isEmpty(callback.banner.ad.price_desc)) {
                     priceDesc.setVisibility(View.VISIBLE);
                     priceDesc.setText(callback.banner.ad.price_desc);

@@ -11,7 +11,6 @@ import com.quavitra.ads.models.AdSrc;
 import com.quavitra.ads.models.Union;
 import com.quavitra.ads.models.UnionID;
 import com.quavitra.mumudroidadapter.activitys.InterstitialActivity;
-import com.quavitra.mumudroidadapter.api.Callback;
 import com.quavitra.mumudroidadapter.api.UnionApi;
 import com.quavitra.mumudroidadapter.models.Ad;
 
@@ -53,8 +52,7 @@ public class Interstitial implements InterstitialAdapter {
         Context context = activity.getApplicationContext();
 
         //拉起广告
-        Callback callback = new InterstitialAdCallback(this, adListener, context);
-        unionApi.appads(context, adSrc, callback);
+        unionApi.appads(context, adSrc, new InterstitialAdCallback(this, adListener, context));
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.quavitra.ads.listeners.InterstitialListener;
@@ -84,8 +83,7 @@ public final class InterstitialAdCallback implements Callback {
 
             // The request is typed to File, so InterstitialLoadCallback receives a file and stores
             // it as picFile.
-            RequestManager requestManager = Glide.with(context);
-            RequestBuilder<File> request = requestManager.downloadOnly()
+            RequestBuilder<File> request = Glide.with(context).downloadOnly()
                     .load(imageUrl)
                     .apply(new RequestOptions().dontTransform().diskCacheStrategy(DiskCacheStrategy.DATA))
                     .listener(new InterstitialLoadCallback(this));

@@ -11,7 +11,7 @@ import java.io.File;
 /**
  * 插页广告图片加载回调
  */
-public final class InterstitialLoadCallback implements RequestListener {
+public final class InterstitialLoadCallback implements RequestListener<File> {
     public final InterstitialAdCallback callback;
 
     public InterstitialLoadCallback(InterstitialAdCallback callback) {
@@ -19,7 +19,7 @@ public final class InterstitialLoadCallback implements RequestListener {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
         Log.e("Interstitial onLoadFailed: " + (e != null ? e.getMessage() : ""));
         if (callback.listener != null)
             callback.listener.onFailure(400, "Interstitial pic onLoadFailed");
@@ -27,9 +27,9 @@ public final class InterstitialLoadCallback implements RequestListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
         //图片下载好了，通知加载成功
-        callback.interstitial.picFile = (File) resource;
+        callback.interstitial.picFile = resource;
         // picFile is set before onLoad, so isReady is already true when listeners hear of the
         // load.
         if (callback.listener != null) callback.listener.onLoad();

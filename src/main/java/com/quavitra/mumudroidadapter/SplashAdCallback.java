@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.quavitra.ads.listeners.SplashListener;
@@ -82,10 +81,9 @@ public final class SplashAdCallback implements Callback {
                 if (optimalAdMaterial != null) optimalPicUrl = optimalAdMaterial.url;
 
                 if (!TextUtils.isEmpty(optimalPicUrl)) {
-                    RequestManager modelLoader = Glide.with(context);
                     // The image is fetched as a File, so SplashViewUpdater works from a local
                     // copy.
-                    RequestBuilder<File> request = modelLoader.downloadOnly().load(optimalPicUrl)
+                    RequestBuilder<File> request = Glide.with(context).downloadOnly().load(optimalPicUrl)
                             .apply(new RequestOptions().dontTransform().diskCacheStrategy(DiskCacheStrategy.DATA))
                             .listener(new SplashImageListener(this, showAdTip, url, adId));
                     request.preload();
@@ -97,11 +95,11 @@ public final class SplashAdCallback implements Callback {
                 if (listener != null) listener.onFailure(400, "ad rows empty");
             }
         } catch (Exception e) {
-            Log.e(StringBuilders.newStringBuilder("Banner onResponse: ").append(e.getMessage()).toString());
+            Log.e("Banner onResponse: " + e.getMessage());
             // Any exception here, including a response that is not an AdResp, is reported as 500
             // with only the exception class name.
             if (listener != null)
-                listener.onFailure(500, StringBuilders.newStringBuilder("Exception: ").append(e.getClass().getSimpleName()).toString());
+                listener.onFailure(500, "Exception: " + e.getClass().getSimpleName());
         }
     }
 

@@ -11,31 +11,30 @@ import java.io.File;
 /**
  * Receives the outcome of the image download that SplashAdCallback started.
  */
-public final class SplashImageListener implements RequestListener {
+public final class SplashImageListener implements RequestListener<File> {
 
     public final SplashAdCallback adCallback;
-    public final int showTip;
+    public final int showAdTip;
     public final String url;
     public final String adId;
 
-    public SplashImageListener(SplashAdCallback splashAdCallback, int showAdTip, String adLink, String adId) {
-        this.adCallback = splashAdCallback;
-        this.showTip = showAdTip;
-        this.url = adLink;
+    public SplashImageListener(SplashAdCallback adCallback, int showAdTip, String url, String adId) {
+        this.adCallback = adCallback;
+        this.showAdTip = showAdTip;
+        this.url = url;
         this.adId = adId;
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-        Log.e(StringBuilders.newStringBuilder("Splash pic onLoadFailed: ").append(e != null ? e.getMessage() : "").toString());
+    public final boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+        Log.e("Splash pic onLoadFailed: " + (e != null ? e.getMessage() : ""));
         if (adCallback.listener != null)
             adCallback.listener.onFailure(400, "Splash pic onLoadFailed");
         return false;
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-        File adFile = (File) resource;
+    public final boolean onResourceReady(File adFile, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
         // A null file or one that no longer exists counts as a failure with code 400.
         if (adFile != null && adFile.exists()) {
             // Building the view touches widgets, so it is posted to the activity's UI thread.

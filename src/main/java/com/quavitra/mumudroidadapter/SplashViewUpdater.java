@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.quavitra.ads.models.ReportType;
 import com.quavitra.ads.utils.Log;
 
@@ -39,7 +38,7 @@ public final class SplashViewUpdater implements Runnable {
             TextView adClick = v.findViewWithTag("adclick");
             // Tip 0 hides the tip but keeps its space. Any other value shows it, using ad_tip as
             // its text when that is non-empty.
-            if (loadListener.showTip == 0) ((TextView) v.findViewWithTag("adtip")).setVisibility(View.INVISIBLE);
+            if (loadListener.showAdTip == 0) v.findViewWithTag("adtip").setVisibility(View.INVISIBLE);
             else { //默认为1显示角标
                 if (!TextUtils.isEmpty(loadListener.adCallback.splash.ad.ad_tip))
                     ((TextView) v.findViewWithTag("adtip")).setText(loadListener.adCallback.splash.ad.ad_tip);
@@ -57,7 +56,7 @@ public final class SplashViewUpdater implements Runnable {
                         // Reset so a later show counts down from 6 again.
                         loadListener.adCallback.splash.countdown = 6;
                     } catch (Exception e) {
-                        Log.e(StringBuilders.newStringBuilder("点击跳过广告异常：").append(e.getMessage()).toString());
+                        Log.e("点击跳过广告异常：" + e.getMessage());
                     }
                 }
             });
@@ -65,8 +64,7 @@ public final class SplashViewUpdater implements Runnable {
             // The first tick comes after 500 ms and later ticks every 1000 ms.
             loadListener.adCallback.splash.handler.postDelayed(loadListener.adCallback.splash.countdownTask, 500);
 
-            RequestManager modelLoader = Glide.with(loadListener.adCallback.context);
-            modelLoader.asBitmap().load(imageFile).into(adPic);
+            Glide.with(loadListener.adCallback.context).asBitmap().load(imageFile).into(adPic);
             // An empty url or "#" means there is no click-through, so the click area is removed.
             if (!TextUtils.isEmpty(loadListener.url) && !loadListener.url.equals("#")) {
                 adClick.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +72,7 @@ public final class SplashViewUpdater implements Runnable {
                     public void onClick(View v) {
                         try {
                             Uri adUrl = Uri.parse(loadListener.url);
-                            Intent intent = new Intent("android.intent.action.VIEW", adUrl);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, adUrl);
                             // When set, the link opens only in that package.
                             if (!TextUtils.isEmpty(loadListener.adCallback.splash.ad.open_url_by_package))
                                 intent.setPackage(loadListener.adCallback.splash.ad.open_url_by_package);
@@ -83,7 +81,7 @@ public final class SplashViewUpdater implements Runnable {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             loadListener.adCallback.context.startActivity(intent);
                         } catch (Exception e) {
-                            Log.e(StringBuilders.newStringBuilder("广告跳转异常:").append(e.getMessage()).toString());
+                            Log.e("广告跳转异常:" + e.getMessage());
                         }
                         // This block has its own try, so a failed launch still reports the click
                         // and stops the countdown. After a click the splash stays until the user
@@ -113,7 +111,7 @@ public final class SplashViewUpdater implements Runnable {
             loadListener.adCallback.splash.api.report(loadListener.adCallback.context, loadListener.adCallback.adSrc,
                     loadListener.adId, ReportType.display, null);
         } catch (Exception e) {
-            Log.e(StringBuilders.newStringBuilder("Splash UI展示异常：").append(e.getMessage()).toString());
+            Log.e("Splash UI展示异常：" + e.getMessage());
             if (loadListener.adCallback.listener != null)
                 loadListener.adCallback.listener.onFailure(400, "Splash UI展示异常");
         }

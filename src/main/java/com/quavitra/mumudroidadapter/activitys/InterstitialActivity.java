@@ -64,9 +64,9 @@ public class InterstitialActivity extends Activity {
             @Override
             public void onClick(View v) {
                 try {
-                    Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(ad.url));
-                    if (!TextUtils.isEmpty(ad.open_url_by_package)) view.setPackage(ad.open_url_by_package);
-                    startActivity(view);
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ad.url));
+                    if (!TextUtils.isEmpty(ad.open_url_by_package)) viewIntent.setPackage(ad.open_url_by_package);
+                    startActivity(viewIntent);
                 } catch (Exception e) {
                     Log.e("广告跳转异常:" + e.getMessage());
                 }
