@@ -26,31 +26,29 @@ public final class SatelliteStatusCallback extends GnssStatus.Callback {
     /**
      * Every callback resets all four counters and recounts from scratch. For example, 10
      * satellites with 4 BeiDou, where 6 are used in the fix and 3 of those are BeiDou, give
-     * gpsStatusFlag 10, satelliteCount 4, signalType 6 and networkType 3.
+     * satelliteCount 10, satelliteCountBd 4, useSatelliteCount 6 and useSatelliteCountBd 3.
      */
     @Override
     public void onSatelliteStatusChanged(@NonNull GnssStatus status) {
         super.onSatelliteStatusChanged(status);
-        service.gpsStatusFlag = 0;
         service.satelliteCount = 0;
-        service.signalType = 0;
-        service.networkType = 0;
+        service.satelliteCountBd = 0;
+        service.useSatelliteCount = 0;
+        service.useSatelliteCountBd = 0;
         int satelliteCount = status.getSatelliteCount();
-        service.gpsStatusFlag = satelliteCount;
+        service.satelliteCount = satelliteCount;
         for (int i = 0; i < satelliteCount; i++) {
-            // Despite its name, this records whether satellite i is BeiDou, not whether it is used
-            // in the fix.
-            boolean usedInFix;
+            boolean isBeidou;
             if (status.getConstellationType(i) == GnssStatus.CONSTELLATION_BEIDOU) {
-                service.satelliteCount++;
-                usedInFix = true;
+                service.satelliteCountBd++;
+                isBeidou = true;
             } else {
-                usedInFix = false;
+                isBeidou = false;
             }
             if (status.usedInFix(i)) {
-                service.signalType++;
-                if (usedInFix) {
-                    service.networkType++;
+                service.useSatelliteCount++;
+                if (isBeidou) {
+                    service.useSatelliteCountBd++;
                 }
             }
         }

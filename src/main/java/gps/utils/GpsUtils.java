@@ -31,7 +31,7 @@ public final class GpsUtils {
     /**
      * Never assigned here, so it keeps the default 0.
      */
-    public static int statusCode;
+    public static int satelliteCount;
 
     /**
      * Null until a fix arrives or a provider is enabled, and reset to null when one is disabled,

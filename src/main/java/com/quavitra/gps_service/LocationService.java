@@ -46,10 +46,10 @@ public class LocationService extends Service
 
     public Location lastLocation;
 
-    public int gpsStatusFlag;
     public int satelliteCount;
-    public int signalType;
-    public int networkType;
+    public int satelliteCountBd;
+    public int useSatelliteCount;
+    public int useSatelliteCountBd;
 
     /**
      * sensorAltitude means something only once hasSensorAltitude is true. Both are copied into
@@ -170,23 +170,22 @@ public class LocationService extends Service
             locationModel.accuracy = location.getAccuracy();
         } else {
             // This constant marks a missing value, so readers must compare against it exactly.
-            // Altitude uses the double form.
-            locationModel.accuracy = -2.1474836E09F;
+            locationModel.accuracy = -Integer.MAX_VALUE;
         }
         if (location.hasSpeed()) {
             locationModel.speed = location.getSpeed();
         } else {
-            locationModel.speed = -2.1474836E09F;
+            locationModel.speed = -Integer.MAX_VALUE;
         }
         if (location.hasBearing()) {
             locationModel.bearing = location.getBearing();
         } else {
-            locationModel.bearing = -2.1474836E09F;
+            locationModel.bearing = -Integer.MAX_VALUE;
         }
         if (location.hasAltitude()) {
             locationModel.altitude = location.getAltitude();
         } else {
-            locationModel.altitude = -2.147483647E09;
+            locationModel.altitude = -Integer.MAX_VALUE;
         }
 
         locationModel.sensorAltitude = sensorAltitude;
@@ -195,11 +194,11 @@ public class LocationService extends Service
         // The address comes from an earlier lookup. A lookup started by this call finishes after
         // this fix is sent.
         locationModel.address = getAddressStr();
-        locationModel.satelliteCount = gpsStatusFlag;
-        locationModel.satelliteCountBd = satelliteCount;
+        locationModel.satelliteCount = satelliteCount;
+        locationModel.satelliteCountBd = satelliteCountBd;
 
-        locationModel.useSatelliteCount = signalType;
-        locationModel.useSatelliteCountBd = networkType;
+        locationModel.useSatelliteCount = useSatelliteCount;
+        locationModel.useSatelliteCountBd = useSatelliteCountBd;
         AppLog.debug("LocationService", "onLocationChanged:  locationModel = " + locationModel);
 
         // Delivered only inside this process, through LocalBroadcastManager.

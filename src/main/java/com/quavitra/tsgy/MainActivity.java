@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
                             locationText.append("\n速度：");
                             locationText.append(String.valueOf(location.getSpeed()));
                             locationText.append("\n卫星数：");
-                            locationText.append(String.valueOf(GpsUtils.statusCode));
+                            locationText.append(String.valueOf(GpsUtils.satelliteCount));
                             locationText.append("\n所在地址：");
                             // The lookup may wait on the network, so it runs on a worker
                             // thread and its line is appended on the UI thread when it ends.
@@ -126,9 +126,7 @@ public class MainActivity extends BaseActivity {
         // The layout must contain a view with id cityT, or later setText calls fail.
         locationText = findViewById(R.id.cityT);
         PermissionRequester requester = new PermissionRequester(this);
-        String LOCATION_COARSE = Manifest.permission.ACCESS_COARSE_LOCATION;
-        String LOCATION_FINE = Manifest.permission.ACCESS_FINE_LOCATION;
-        requester.addPermissions(LOCATION_COARSE, LOCATION_FINE);
+        requester.addPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         requester.request(new PermissionResultCallback() {
             @Override
             public void onResult(boolean granted) {

@@ -143,10 +143,10 @@ public class LocationServiceTest {
         controller.destroy();
         assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
         assertFalse(shadowOf(sensors).hasListener(service));
-        service.gpsStatusFlag = -1;
+        service.satelliteCount = -1;
         shadowOf(manager).simulateGnssStatus(new GnssStatus.Builder()
                 .addSatellite(CONSTELLATION_GPS, 1, 30, 40, 50, true, true, true, false, 0, false, 0).build());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(-1, service.gpsStatusFlag);
+        assertEquals(-1, service.satelliteCount);
     }
 }
