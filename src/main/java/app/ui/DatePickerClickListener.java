@@ -23,9 +23,9 @@ public final class DatePickerClickListener implements View.OnClickListener {
 
     public static final class WheelDateFormatter extends NumberUtils {
         @Override
-        public final String formatDay(int i) {
+        public final String formatDay(int number) {
             // Only delegates to NumberUtils.formatDay, unchanged.
-            return super.formatDay(i);
+            return super.formatDay(number);
         }
     }
 

@@ -15,8 +15,7 @@ public final class PreviousDayListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 86400000 ms = 24 × 60 × 60 × 1000, one day back from the shown date, passed on as a
-        // yyyy-MM-dd string.
-        activity.showDate(DateUtils.formatTimestamp(activity.currentDate.getTime() - 86400000L, "yyyy-MM-dd"));
+        // One day back from the shown date, passed on as a yyyy-MM-dd string.
+        activity.showDate(DateUtils.formatTimestamp(activity.currentDate.getTime() - android.text.format.DateUtils.DAY_IN_MILLIS, "yyyy-MM-dd"));
     }
 }

@@ -103,15 +103,12 @@ public final class UpdateChecker {
             }
             String features = info.features;
             if (canUpdate) {
-                String title = strLaterTitle;
-                String upgrade = strUpdate;
-                String cancel = strCancel;
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 // setCancelable(false) blocks back-button and outside-touch dismissal; with a
                 // forced update there is no Cancel button either, so Upgrade is the only way out.
-                builder.setTitle(title).setPositiveButton(upgrade, new OpenStoreListener(info, isForceUpdate, builder)).setCancelable(false);
+                builder.setTitle(strLaterTitle).setPositiveButton(strUpdate, new OpenStoreListener(info, isForceUpdate, builder)).setCancelable(false);
                 if (!isForceUpdate) {
-                    builder.setNegativeButton(cancel, new DismissListener());
+                    builder.setNegativeButton(strCancel, new DismissListener());
                 }
                 // An empty features string leaves the dialog without a message.
                 if (!TextUtils.isEmpty(features)) {
@@ -226,7 +223,7 @@ public final class UpdateChecker {
     public static final class DismissListener implements DialogInterface.OnClickListener {
 
         @Override
-        public final void onClick(DialogInterface dialogInterface, int i) {
+        public final void onClick(DialogInterface dialogInterface, int which) {
             dialogInterface.dismiss();
         }
     }
@@ -244,18 +241,18 @@ public final class UpdateChecker {
         }
 
         @Override
-        public final void onClick(DialogInterface dialogInterface, int i) {
+        public final void onClick(DialogInterface dialogInterface, int which) {
             try {
                 String downloadUrl = info != null ? info.downloadUrl : null;
                 Intent intent;
                 if (TextUtils.isEmpty(downloadUrl)) {
                     Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
-                    intent = new Intent(new Intent("android.intent.action.VIEW", uri));
+                    intent = new Intent(Intent.ACTION_VIEW, uri);
                     // FLAG_ACTIVITY_NEW_TASK lets startActivity succeed when context is not an
                     // Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 } else {
-                    intent = new Intent("android.intent.action.VIEW");
+                    intent = new Intent(Intent.ACTION_VIEW);
                     Uri uri = Uri.parse(downloadUrl);
                     intent.setData(uri);
                 }

@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Every next() call returns the same Tick object, overwritten in place, so callers must copy its
  * values before calling next() again.
  */
-public final class RulerTickIterator implements Iterator {
+public final class RulerTickIterator implements Iterator<Ruler.Tick> {
     public final Ruler ruler;
     public final int limit;
 
@@ -51,7 +51,7 @@ public final class RulerTickIterator implements Iterator {
     }
 
     @Override
-    public final Object next() {
+    public final Ruler.Tick next() {
         tick.value = getUnitValue();
         tick.position = getPixelPosition();
 

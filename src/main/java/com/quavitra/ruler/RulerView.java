@@ -65,7 +65,7 @@ public class RulerView extends View {
     protected void onDraw(Canvas canvas) {
         RulerTickIterator ticks = new RulerTickIterator(ruler, getHeight());
         while (ticks.hasNext()) {
-            Ruler.Tick tick = (Ruler.Tick) ticks.next();
+            Ruler.Tick tick = ticks.next();
             float end = tick.lengthRatio * tickLength;
             canvas.drawLine(0, tick.position, end, tick.position, tickPaint);
             if (tick.lengthRatio == 1.0F) {

@@ -64,9 +64,6 @@ public class BaseActivity extends AppCompatActivity {
             // Back can cancel the dialog, but a touch outside it cannot.
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(false);
-            if (!TextUtils.isEmpty(null)) {
-                progressDialog.setMessage(null);
-            }
             progressDialog.setOnCancelListener(new LoadingCancelListener());
 
             progressDialog.show();
@@ -97,7 +94,6 @@ public class BaseActivity extends AppCompatActivity {
     public final AlertDialog showAlertDialog(int title,
                                           @StringRes int message, @StringRes int positive, @StringRes int negative,
                                           DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
-        AlertDialog dlg = null;
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
         if (title >= 0) {
             builder.setTitle(title);
@@ -114,8 +110,7 @@ public class BaseActivity extends AppCompatActivity {
         if (negative >= 0) {
             builder.setNegativeButton(negative, new NegativeClickListener(negativeListener));
         }
-        dlg = builder.show();
-        return dlg;
+        return builder.show();
     }
 
     public final void showToast(final int id) {

@@ -69,8 +69,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void showSplash() {
         if (AppConfig.isLimitAdChannel()) {
-            boolean isFirst = PreferenceUtils.getPrefBoolean(getApplicationContext(), "key_agreed", false);
-            if (!isFirst) {
+            boolean agreed = PreferenceUtils.getPrefBoolean(getApplicationContext(), "key_agreed", false);
+            if (!agreed) {
                 //用户第一次打开
                 enterMain();
                 return;

@@ -69,7 +69,7 @@ public class TabActivity extends BaseActivity {
      * 1000 * 60 * 30 = 1,800,000 ms, which is 30 minutes. This is the minimum gap between
      * interstitial loads in onResume.
      */
-    private final static int Record_Key = 1000 * 60 * 30;
+    private final static int INTERSTITIAL_INTERVAL = 1000 * 60 * 30;
 
     public TabActivity() {
         tabModels = new ArrayList<>();
@@ -90,8 +90,8 @@ public class TabActivity extends BaseActivity {
 
         // The flag is written through default SharedPreferences in onAgree; PreferenceUtils reads
         // that same store.
-        boolean isFirst = PreferenceUtils.getPrefBoolean(getApplicationContext(), "key_agreed", false);
-        if (!isFirst) {
+        boolean agreed = PreferenceUtils.getPrefBoolean(getApplicationContext(), "key_agreed", false);
+        if (!agreed) {
             // Order on agree: persist the flag, ask for location, initialise ads, then broadcast.
             // Ads are only set up after consent.
             BaseActivityCallbacks callback = new BaseActivityCallbacks() {
@@ -126,7 +126,7 @@ public class TabActivity extends BaseActivity {
         // The array needs at least three colour strings that Color.parseColor accepts, one per
         // tab. Fewer entries or a bad string throws here.
         final String[] colors = getResources().getStringArray(R.array.default_preview);
-        NavigationTabBar navigationTabBar = (NavigationTabBar) findViewById(R.id.ntb);
+        NavigationTabBar navigationTabBar = findViewById(R.id.ntb);
         NavigationTabBar.Model.Builder homeBuilder = new NavigationTabBar.Model.Builder(getResources().getDrawable(R.drawable.ic_home_black_24dp),
                 Color.parseColor(colors[0]));
         homeBuilder.title(getString(R.string.title_home));
@@ -160,7 +160,7 @@ public class TabActivity extends BaseActivity {
         fragments.add(moreFragment);
 
         navigationTabBar.setModels(tabModels);
-        final NoSwipeViewPager viewPager = (NoSwipeViewPager) findViewById(R.id.vp_horizontal_ntb);
+        final NoSwipeViewPager viewPager = findViewById(R.id.vp_horizontal_ntb);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
 
         // With three pages, a limit of 2 keeps every page alive whichever tab is selected.
@@ -179,15 +179,14 @@ public class TabActivity extends BaseActivity {
 
         // Only users who had already agreed when this activity was created get the update check.
         // First-run users skip it this time.
-        if (isFirst) {
+        if (agreed) {
             final UpdateChecker.DefaultUpdateCallback defaultUpdateCallback = new UpdateChecker.DefaultUpdateCallback();
             String baseUrl = "https://www.apphost.example/api/upgrade?appid=YOUR_APP_ID&package_name=" + getPackageName();
-            String channel = AppConfig.channel;
             // These static fields must be set before the task runs. The checker instance is
             // created once and reused after that.
             UpdateChecker.context = this;
             UpdateChecker.baseUrl = baseUrl;
-            UpdateChecker.channel = channel;
+            UpdateChecker.channel = AppConfig.channel;
             if (UpdateChecker.instance == null) {
                 UpdateChecker.instance = new UpdateChecker();
             }
@@ -209,39 +208,39 @@ public class TabActivity extends BaseActivity {
             checker.executor.execute(new UpdateCheckTask(checker, updateCallback));
         }
 
-        Context mContext = getApplicationContext();
-        if (mContext != null) {
+        Context context = getApplicationContext();
+        if (context != null) {
             try {
                 // gk_first_time is reset on first launch and whenever versionCode exceeds the
                 // stored one. This restarts the three-day rating window after each upgrade.
-                LaunchStats.firstTime = PreferenceManager.getDefaultSharedPreferences(mContext).getLong("gk_first_time", 0);
-                int lastVersionCode = PreferenceManager.getDefaultSharedPreferences(mContext).getInt("gk_last_version_code", 0);
+                LaunchStats.firstTime = PreferenceManager.getDefaultSharedPreferences(context).getLong("gk_first_time", 0);
+                int lastVersionCode = PreferenceManager.getDefaultSharedPreferences(context).getInt("gk_last_version_code", 0);
                 // Stays 0 if the package lookup fails. In that case an upgrade is not detected.
                 int versionCode = 0;
                 try {
-                    versionCode = mContext.getApplicationContext().getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionCode;
+                    versionCode = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
                     AppLog.debug("TAG", "本软件的版本号。。" + versionCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 if (LaunchStats.firstTime == 0 || versionCode > lastVersionCode) {
                     LaunchStats.firstTime = System.currentTimeMillis();
-                    PreferenceUtils.setSettingLong(mContext, "gk_first_time", LaunchStats.firstTime);
-                    PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("gk_last_version_code", versionCode).apply();
+                    PreferenceUtils.setSettingLong(context, "gk_first_time", LaunchStats.firstTime);
+                    PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("gk_last_version_code", versionCode).apply();
                 }
-                LaunchStats.launchCount = PreferenceManager.getDefaultSharedPreferences(mContext).getInt("gk_launcher_num", 0);
+                LaunchStats.launchCount = PreferenceManager.getDefaultSharedPreferences(context).getInt("gk_launcher_num", 0);
                 // Counts every onCreate of this activity, so recreations count as launches too.
                 LaunchStats.launchCount++;
-                PreferenceManager.getDefaultSharedPreferences(mContext).edit().putInt("gk_launcher_num", LaunchStats.launchCount).apply();
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("gk_launcher_num", LaunchStats.launchCount).apply();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms, which is 3 days. The comparison is done in
         // float. Math.abs also accepts a clock set behind firstTime.
-        boolean rateLimit = LaunchStats.firstTime > 0 && Math.abs(System.currentTimeMillis() - LaunchStats.firstTime) > 3 * 24 * 60 * 60 * 1000f;
+        boolean threeDaysPassed = LaunchStats.firstTime > 0 && Math.abs(System.currentTimeMillis() - LaunchStats.firstTime) > 3 * 24 * 60 * 60 * 1000f;
         // The rating prompt needs more than 3 days since firstTime and more than 5 launches.
-        if (rateLimit && LaunchStats.launchCount > 5) {
+        if (threeDaysPassed && LaunchStats.launchCount > 5) {
             // 0 means the prompt was never answered, so it is due at once.
             long next_time = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getLong("market_next_time", 0);
             if (System.currentTimeMillis() > next_time) {
@@ -258,7 +257,7 @@ public class TabActivity extends BaseActivity {
                         PreferenceUtils.setSettingLong(getApplicationContext(), "market_next_time", next_time);
                         Context context = getApplicationContext();
                         try {
-                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName()));
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         } catch (Exception e) {
@@ -306,8 +305,8 @@ public class TabActivity extends BaseActivity {
      * 请求获取定位权限，已授予时直接启动定位服务。
      */
     public void requestLocationPermission() {
-        boolean isSelect = PermissionRequester.hasPermissions(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        if (!isSelect) {
+        boolean hasLocationPermission = PermissionRequester.hasPermissions(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (!hasLocationPermission) {
             // Defaults to true. It only becomes false when a user on a limited-ad channel taps
             // forbid; after that, only a toast is shown.
             boolean isTipPermission = PreferenceUtils.getPrefBoolean(getApplicationContext(), "isTipPermission", true);
@@ -398,8 +397,8 @@ public class TabActivity extends BaseActivity {
         AppConfig.isResumed = true;
         // At most one interstitial attempt every 30 minutes. lastResumeTime is updated before the
         // checks below, so a skipped attempt still uses up the window.
-        boolean rateLimit = Math.abs(System.currentTimeMillis() - lastResumeTime) > Record_Key;
-        if (rateLimit) {
+        boolean intervalPassed = Math.abs(System.currentTimeMillis() - lastResumeTime) > INTERSTITIAL_INTERVAL;
+        if (intervalPassed) {
             lastResumeTime = System.currentTimeMillis();
             // On limited-ad channels, no interstitial within 120 minutes of first launch or before
             // the user agrees.
@@ -408,13 +407,11 @@ public class TabActivity extends BaseActivity {
                 Log.e("showSplash isLimitADChannel isNewInstallUser");
                 return;
             }
-            boolean showAd = AppConfig.adsEnabled;
-            if (!showAd) {
+            if (!AppConfig.adsEnabled) {
                 Log.e("showAd is false");
                 return;
             }
-            boolean isLimitADChannel = AppConfig.isLimitAdChannel();
-            if (isLimitADChannel) {
+            if (AppConfig.isLimitAdChannel()) {
                 boolean isFirst = !PreferenceUtils.getPrefBoolean(getApplicationContext(), "key_agreed", false);
                 if (isFirst) {
                     Log.e("isLimitADChannel and isFirst is true");

@@ -22,6 +22,7 @@ import android.text.TextUtils;
 import android.util.Size;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
+import android.view.OrientationEventListener;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
@@ -111,9 +112,9 @@ public class HomeFragment extends BaseFragment {
             cal.setTime(now);
             // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting 1 gives an index
             // from 0. For example, Wednesday is 4 and gives index 3, "星期三".
-            int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
-            if (w < 0) w = 0;
-            text += weekDays[w];
+            int dayIndex = cal.get(Calendar.DAY_OF_WEEK) - 1;
+            if (dayIndex < 0) dayIndex = 0;
+            text += weekDays[dayIndex];
             tvDate.setText(text);
         }
     }
@@ -448,7 +449,7 @@ public class HomeFragment extends BaseFragment {
      */
     private static int sensorToDeviceRotation(CameraCharacteristics cameraCharacteristics, int deviceOrientation) {
         //方向未知
-        if (deviceOrientation == -1) return 0;
+        if (deviceOrientation == OrientationEventListener.ORIENTATION_UNKNOWN) return 0;
         int sensorOrientation = cameraCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
         //取整到90的倍数
         deviceOrientation = (deviceOrientation + 45) / 90 * 90;

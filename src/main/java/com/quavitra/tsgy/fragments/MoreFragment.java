@@ -41,12 +41,11 @@ public class MoreFragment extends BaseFragment {
             public void onClick(View v) {
                 FragmentActivity context = getActivity();
                 String url = "https://www.apps.example/api/upgrade?appid=2580&package_name="+getActivity().getPackageName();
-                String channel = AppConfig.channel;
                 // These UpdateChecker fields are static and shared, so every click overwrites them
                 // with this fragment's context, URL and channel before the check is queued.
                 UpdateChecker.context = context;
                 UpdateChecker.baseUrl = url;
-                UpdateChecker.channel = channel;
+                UpdateChecker.channel = AppConfig.channel;
                 // lazily create the shared checker
                 if (UpdateChecker.instance == null) {
                     UpdateChecker.instance = new UpdateChecker();
