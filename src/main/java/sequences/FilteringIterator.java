@@ -3,8 +3,6 @@ package sequences;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import functions.Func1;
-
 /**
  * state is -1 until the next match is looked up, so hasNext can be called repeatedly without
  * consuming upstream elements.
@@ -34,7 +32,7 @@ public final class FilteringIterator<T> implements Iterator<T> {
         while (iterator.hasNext()) {
             T next = iterator.next();
             // With inverted false, an element is kept when the predicate returns false.
-            if (((Func1<T, Boolean>) owner.predicate).invoke(next) == owner.inverted) {
+            if (owner.predicate.invoke(next) == owner.inverted) {
                 // 如果迭代元素满足条件
                 nextItem = next;
                 state = 1;

@@ -22,7 +22,6 @@ public final class GeneratorSequence implements Sequence<Object> {
      */
     @Override
     public Iterator<Object> iterator() {
-        SuspendFunc block = this.block;
         Preconditions.checkParam(block, "block");
         SequenceBuilderImpl iterator = new SequenceBuilderImpl<>();
         iterator.nextStep = Lists.startCoroutine(block, iterator, iterator);

@@ -17,7 +17,7 @@ public class SequencesKt extends SequencesBase {
      * @param sequence the sequence to transform.
      * @param transform function to transform elements of the received sequence.
      */
-    public static <T, R extends Object> Sequence<R> mapNotNull(Sequence<? extends T> sequence, Func1<? super T, ? extends R> transform) {
+    public static <T, R> Sequence<R> mapNotNull(Sequence<? extends T> sequence, Func1<? super T, ? extends R> transform) {
         Preconditions.checkParam(transform, "transform");
         // Null results of transform are dropped because FilteringIterator keeps elements whose
         // predicate result is false. For example, results 1, null, 3 become 1, 3.

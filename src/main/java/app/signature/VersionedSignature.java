@@ -18,9 +18,9 @@ public final class VersionedSignature implements CacheKey {
     public final int version;
     public final CacheKey key;
 
-    public VersionedSignature(int version, CacheKey signature) {
+    public VersionedSignature(int version, CacheKey key) {
         this.version = version;
-        this.key = signature;
+        this.key = key;
     }
 
     @Override

@@ -31,23 +31,21 @@ public final class AnyOfSearcher extends ArityLambda implements BinaryFunction {
         CharSequence sequence = (CharSequence) receiver;
         int index = ((Number) startIndex).intValue();
         NullChecks.checkParameter(sequence, "$this$$receiver");
-        List<String> delimitersList = delimiters;
-        boolean isIgnoreCase = ignoreCase;
         ValuePair pair = null;
         ValuePair found;
         search: {
             // Fast path for a single case-sensitive delimiter: a plain indexOf with the start
             // index kept. Mask 4 leaves bit 2 clear.
-            if (!isIgnoreCase && delimitersList.size() == 1) {
-                int size = delimitersList.size();
+            if (!ignoreCase && delimiters.size() == 1) {
+                int size = delimiters.size();
                 if (size == 0) {
                     throw new NoSuchElementException("List is empty.");
                 }
                 if (size != 1) {
                     throw new IllegalArgumentException("List has more than one element.");
                 }
-                String delimiter = delimitersList.get(0);
-                int position = IndexSearchKt.indexOf2(sequence, delimiter, index, 4);
+                String delimiter = delimiters.get(0);
+                int position = IndexSearchKt.indexOf(sequence, delimiter, index, 4);
                 if (position >= 0) {
                     found = new ValuePair<>(position, delimiter);
                 } else {
@@ -66,13 +64,13 @@ public final class AnyOfSearcher extends ArityLambda implements BinaryFunction {
                             // At each index the delimiters are tried in list order and the first
                             // hit wins, not the longest. For "xab" with ["a", "ab"] the result is
                             // (1, 1).
-                            Iterator<String> iterator = delimitersList.iterator();
+                            Iterator<String> iterator = delimiters.iterator();
                             String match = null;
                             while (iterator.hasNext()) {
                                 String delimiter = iterator.next();
                                 // The delimiter is the receiver at offset 0. One that would run
                                 // past the end of the sequence just fails to match.
-                                if (StringUtilsKt.regionMatches(delimiter, (String) sequence, index, delimiter.length(), isIgnoreCase)) {
+                                if (StringUtilsKt.regionMatches(delimiter, (String) sequence, index, delimiter.length(), ignoreCase)) {
                                     match = delimiter;
                                     break;
                                 }
@@ -96,11 +94,11 @@ public final class AnyOfSearcher extends ArityLambda implements BinaryFunction {
                     int last = range.last;
                     if (index <= last) {
                         while (true) {
-                            Iterator<String> iterator = delimitersList.iterator();
+                            Iterator<String> iterator = delimiters.iterator();
                             String match = null;
                             while (iterator.hasNext()) {
                                 String delimiter = iterator.next();
-                                if (IndexSearchKt.regionMatchesChars(delimiter, sequence, index, delimiter.length(), isIgnoreCase)) {
+                                if (IndexSearchKt.regionMatchesChars(delimiter, sequence, index, delimiter.length(), ignoreCase)) {
                                     match = delimiter;
                                     break;
                                 }

@@ -35,14 +35,14 @@ public class StringUtilsKt extends StringBaseKt {
         return true;
     }
 
-    public static final boolean regionMatches(String regionMatches, String other, int startIndex, int length, boolean ignoreCase) {
-        NullChecks.checkParameter(regionMatches, "<this>");
+    public static final boolean regionMatches(String receiver, String other, int startIndex, int length, boolean ignoreCase) {
+        NullChecks.checkParameter(receiver, "<this>");
         NullChecks.checkParameter(other, "other");
         if (!ignoreCase) {
             // The receiver is matched from offset 0 against other from startIndex. Out-of-range
             // regions give false rather than throwing, e.g. ("ab", "xxab", 2, 2) is true.
-            return regionMatches.regionMatches(0, other, startIndex, length);
+            return receiver.regionMatches(0, other, startIndex, length);
         }
-        return regionMatches.regionMatches(ignoreCase, 0, other, startIndex, length);
+        return receiver.regionMatches(ignoreCase, 0, other, startIndex, length);
     }
 }

@@ -21,11 +21,10 @@ public final class SubSequenceMapper extends ArityLambda implements UnaryFunctio
     public final Object invoke(Object it) {
         ClosedIntRange range = (ClosedIntRange) it;
         NullChecks.checkParameter(range, "it");
-        CharSequence receiver = sequence;
-        NullChecks.checkParameter(receiver, "<this>");
+        NullChecks.checkParameter(sequence, "<this>");
         // The range end is inclusive and subSequence's end is exclusive, hence +1. For example
         // 2..4 yields the characters at 2, 3 and 4. An out-of-bounds range throws from
         // subSequence.
-        return receiver.subSequence(range.getStart(), range.getEndInclusive().intValue() + 1).toString();
+        return sequence.subSequence(range.getStart(), range.getEndInclusive().intValue() + 1).toString();
     }
 }

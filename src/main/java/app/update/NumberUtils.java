@@ -54,12 +54,12 @@ public class NumberUtils implements DateFormatter, WheelFormatter {
     }
 
     /**
-     * Capacity that keeps _this entries under a 0.75 load factor: below 3 add one; up to 2^30
+     * Capacity that keeps expectedSize entries under a 0.75 load factor: below 3 add one; up to 2^30
      * divide by 0.75 and add 1, so 12 becomes 17; above that Integer.MAX_VALUE. Negative input is
      * returned unchanged.
      */
-    public static final int nextCapacity(int _this) {
-        return _this >= 0 ? (_this < 3 ? _this + 1 : (_this < 1073741824 ? (int) (_this / 0.75F + 1.0F) : 2147483647)) : _this;
+    public static final int nextCapacity(int expectedSize) {
+        return expectedSize >= 0 ? (expectedSize < 3 ? expectedSize + 1 : (expectedSize < 1073741824 ? (int) (expectedSize / 0.75F + 1.0F) : Integer.MAX_VALUE)) : expectedSize;
     }
 
     public static double round(double number, int digits) {
@@ -75,8 +75,7 @@ public class NumberUtils implements DateFormatter, WheelFormatter {
      */
     public static final Map singleMap(Map map) {
         Iterator iterator = map.entrySet().iterator();
-        Object obj = iterator.next();
-        Map.Entry entry = (Map.Entry) obj;
+        Map.Entry entry = (Map.Entry) iterator.next();
         Map singletonMap = Collections.singletonMap(entry.getKey(), entry.getValue());
         NullChecks.checkExpression(singletonMap, "with(entries.iterator().\u2026ingletonMap(key, value) }");
         return singletonMap;
@@ -108,44 +107,43 @@ public class NumberUtils implements DateFormatter, WheelFormatter {
     }
 
     /**
-     * Runs p with obj and scope. Returns COROUTINE_SUSPENDED while completion is pending;
+     * Runs block with receiver and scope. Returns COROUTINE_SUSPENDED while completion is pending;
      * otherwise returns the completed value, unwrapping a BoxedState, or rethrows a failure.
      */
-    public static final Object runSafely(ScopedJob scope, Object obj, TwoArgFunction p) {
+    public static final Object runSafely(ScopedJob scope, Object receiver, TwoArgFunction block) {
         BoxedState box;
-        Object next;
+        Object state;
         try {
-            Object invoke;
+            Object result;
             try {
-                TypeChecks.checkArity(p, 2);
-                invoke = p.invoke(obj, scope);
+                TypeChecks.checkArity(block, 2);
+                result = block.invoke(receiver, scope);
             } catch (Throwable th) {
-                // A throw from p becomes a FailedState, so it goes through completeOnce like a
+                // A throw from block becomes a FailedState, so it goes through completeOnce like a
                 // normal result.
-                invoke = new FailedState(th);
+                result = new FailedState(th);
             }
-            Object obj2 = SuspendState.COROUTINE_SUSPENDED;
             // When completeOnce answers WAITING, the caller also gets COROUTINE_SUSPENDED.
-            if (invoke != obj2 && (next = scope.completeOnce(invoke)) != JobMarkers.WAITING) {
-                if (next instanceof FailedState) {
-                    throw ((FailedState) next).cause;
+            if (result != SuspendState.COROUTINE_SUSPENDED && (state = scope.completeOnce(result)) != JobMarkers.WAITING) {
+                if (state instanceof FailedState) {
+                    throw ((FailedState) state).cause;
                 }
-                if (next instanceof BoxedState) {
-                    box = (BoxedState) next;
+                if (state instanceof BoxedState) {
+                    box = (BoxedState) state;
                 } else {
                     box = null;
                 }
                 if (box == null) {
-                    return next;
+                    return state;
                 }
                 // A box with a non-null state yields that state; otherwise the box itself is
                 // returned.
-                if (!(box.state == null)) {
+                if (box.state != null) {
                     return box.state;
                 }
-                return next;
+                return state;
             }
-            return obj2;
+            return SuspendState.COROUTINE_SUSPENDED;
         } catch (Throwable th) {
             throw rethrow(th);
         }

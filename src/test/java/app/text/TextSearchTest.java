@@ -35,7 +35,7 @@ public class TextSearchTest {
         assertEquals(4, IndexSearchKt.indexOfString("abcabc", "bc", 2, false));
         assertEquals(4, IndexSearchKt.indexOfString(new StringBuilder("abcabc"), "BC", 2, true));
         assertEquals(-1, IndexSearchKt.indexOfString("abcabc", "BC", 0, false));
-        assertEquals(1, IndexSearchKt.indexOf2("abcabc", "bc", 3, 2));
+        assertEquals(1, IndexSearchKt.indexOf("abcabc", "bc", 3, 2));
         assertEquals(1, IndexSearchKt.indexOfInternal("abcabc", "bc", 3, 0, false, true));
         assertEquals(4, IndexSearchKt.indexOfInternal(new StringBuilder("abcabc"), "bc", 99, 0, false, true));
         // An empty pattern still matches at the end.
